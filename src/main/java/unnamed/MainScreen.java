@@ -1,0 +1,639 @@
+package unnamed;
+
+import engine.Engine;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Canvas that runs the splash, intro, main menu, start-mode menu, pause menu, help, about and
+ * score screens, with screenState deciding both drawing and key handling.
+ */
+public final class MainScreen extends BaseCanvas implements Updatable {
+    private String[] pauseMenu = {"Continue", "New Game", "Main Menu", "Exit"};
+    private String[] mainMenuItems = {"NEW MAKEUP", "INSTRUCTIONS", "MY MAKEUP", "POPULAR MAKEUP", "ABOUT EXAMPLESOFT", "EXIT"};
+    public String[] menuItems = null;
+    private String[] helpLines = {"Use your mobile ", "keypad (1,2,3,4,6,", "7,8,9) to control", " your cursor and", " press 5 to apply", " make up", "Apply Makeup: Press", " '0' to activate ", "the makeup menu and", " choose from the ", "items and colours", " available. ", "Save your creation:", "Once you are ready,", "click on 'save',", "give your creation", "a name and you have", "the choice to either", "submit it for ", "others to view or", "save to your folder.", "Send to Friend: ", "From the menu, you", "have the option to", "send your design", "to a friend by MMS.", "Vote for popular", "designs: Click", "on popular designs", "and vote for other", "designs too. View ", "your own submitted ", "designs and see the", "votes that you have", "received."};
+    private String[] aboutLines = {"Did you know that Fugu", "is a fatal delicacy?", "Now experience the", "same heart pounding ", "yet deliciously prepared", "menu of games @", "www.examplesoft.example.", "What r u waiting for?", "Get Hooked!"};
+
+    @Override // unnamed.BaseCanvas
+    public final void loadMusic() {
+        try {
+            // The background MIDI is set to loop forever; a load failure leaves the player unset,
+            // so later calls check for null.
+            this.player = Manager.createPlayer(getClass().getResourceAsStream("/bg.mid"), "audio/midi");
+            this.player.prefetch();
+            this.player.realize();
+            this.player.setLoopCount(-1);
+        } catch (MediaException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        System.out.println("screen loading....");
+    }
+
+    @Override // unnamed.BaseCanvas
+    public final void handleKey(int i) {
+        int action = InputMapper.map(((Canvas) Engine.canvas).getGameAction(i), i);
+        switch (action) {
+            case -6:
+            case 42:
+                // State 13 opens a new design store starting at page 0.
+                if (this.screenState == 13) {
+                    Engine.instance.designStore = new DesignStore();
+                    DesignStore.page = 0;
+                    Engine.display.setCurrent(Engine.instance.designStore);
+                }
+                // Only state 110 starts music and moves on to the intro (state 1).
+                if (this.screenState != 110) {
+                    return;
+                }
+                try {
+                    if (this.player != null) {
+                        this.player.start();
+                    }
+                } catch (MediaException e) {
+                    e.printStackTrace();
+                }
+                this.screenState = 1;
+                return;
+            case -5:
+            case 8:
+            case 53:
+                // Selecting in the pause menu only raises a flag; paint acts on it for state 4.
+                if (this.screenState == 4) {
+                    this.selectRequested = true;
+                }
+                if (this.screenState == 26 || this.screenState == 22 || this.screenState == 24 || this.screenState == 7) {
+                    this.backRequested = true;
+                    this.exitRequested = true;
+                }
+                if (this.screenState == 97) {
+                    changeState(98);
+                }
+                if (this.screenState == 2) {
+                    // Main menu entries in order match mainMenuItems.
+                    switch (this.selectedIndex) {
+                        case 0:
+                            changeState(198);
+                            this.selectedIndex = 0;
+                            // The help and about texts are dropped to free memory before a makeup
+                            // session; coming back to those screens afterwards would have no lines
+                            // to show.
+                            this.helpLines = null;
+                            this.aboutLines = null;
+                            break;
+                        case 1:
+                            changeState(22);
+                            this.scrollOffset = 0;
+                            this.exitRequested = true;
+                            break;
+                        case 2:
+                            Engine.game.popularView = false;
+                            Engine.game.creating = false;
+                            Engine.game.saving = false;
+                            Engine.game.listType = 2;
+                            changeState(98);
+                            break;
+                        case 3:
+                            Engine.game.popularView = true;
+                            Engine.game.creating = false;
+                            Engine.game.saving = false;
+                            Engine.game.loading = true;
+                            // Popular designs are loaded from the server; the view waits for the
+                            // reply while requestPending is set.
+                            new ScoreRequest("http://examplesoft.example/rdscore/getscore.asp");
+                            Engine.game.requestPending = true;
+                            MakeupPage.voteTab = 0;
+                            changeState(98);
+                            break;
+                        case 4:
+                            changeState(26);
+                            this.scrollOffset = 0;
+                            break;
+                        case 5:
+                            ((MIDlet) Engine.instance).notifyDestroyed();
+                            if (this.player != null) {
+                                this.player.close();
+                                break;
+                            }
+                            break;
+                    }
+                }
+                // Leaving the intro stops its music, drops the splash and intro images and loads
+                // the menu images, running the collector so both sets are not kept at once.
+                if (this.screenState == 1) {
+                    stopMusic();
+                    if (this.player != null) {
+                        this.player.close();
+                        this.player = null;
+                    }
+                    changeState(2);
+                    ButtonImages.intro = null;
+                    ButtonImages.splash = null;
+                    System.gc();
+                    ButtonImages.menu = ImageLoader.load("/menu.png");
+                    ButtonImages.button0 = ImageLoader.load("/btn0.png");
+                    ButtonImages.button1 = ImageLoader.load("/btn1.png");
+                    ButtonImages.button2 = ImageLoader.load("/btn2.png");
+                    System.gc();
+                }
+                // In the start-mode menu, entry 0 opens the option screen in mode 1; entry 1, or
+                // any entry when options are off, starts a new design in mode 0.
+                if (this.screenState == 198) {
+                    if (Engine.optionScreen.enabled) {
+                        if (this.selectedIndex == 0) {
+                            MakeupPage.gameMode = 1;
+                            AudioPlayer.open();
+                            Engine.display.setCurrent(Engine.optionScreen);
+                            return;
+                        }
+                        if (this.selectedIndex != 1) {
+                            return;
+                        }
+                        AudioPlayer.close();
+                    }
+                    MakeupPage.gameMode = 0;
+                    Engine.game.resetDesign();
+                    changeState(98);
+                }
+                return;
+            case -4:
+            case 54:
+                return;
+            case -3:
+            case 52:
+                return;
+            case -2:
+            case 6:
+            case 56:
+                if (this.screenState == 198) {
+                    // This only ever gives 1, so Down always selects the second entry here.
+                    this.selectedIndex = this.selectedIndex + 1 >= 1 ? 1 : this.selectedIndex + 1;
+                }
+                if (this.screenState == 2) {
+                    // The main menu wraps from its last entry (5) back to 0.
+                    this.selectedIndex = this.selectedIndex < 5 ? this.selectedIndex + 1 : 0;
+                }
+                if (this.screenState == 4) {
+                    // The pause menu stops at its last entry instead of wrapping.
+                    this.selectedIndex = this.selectedIndex < this.pauseMenu.length - 1 ? this.selectedIndex + 1 : this.pauseMenu.length - 1;
+                }
+                // The same key also scrolls the help and about text, whatever state is shown.
+                this.scrollOffset++;
+                return;
+            case -1:
+            case 1:
+            case 50:
+                if (this.screenState == 198) {
+                    this.selectedIndex = this.selectedIndex - 1 <= 0 ? 0 : this.selectedIndex - 1;
+                }
+                if (this.screenState == 2 || this.screenState == 4 || this.screenState == 40 || this.screenState == 50) {
+                    this.selectedIndex = this.selectedIndex > 0 ? this.selectedIndex - 1 : 0;
+                }
+                if (this.screenState == 7) {
+                    this.selectedIndex = this.selectedIndex > 0 ? this.selectedIndex - 1 : 0;
+                }
+                this.scrollOffset--;
+                return;
+            case -7:
+            case 35:
+                // '#' or the right soft key backs out of state 5 and 13 to the main menu and
+                // leaves state 110 for the intro.
+                if (this.screenState == 5) {
+                    changeState(2);
+                    this.exitRequested = true;
+                }
+                if (this.screenState == 26 || this.screenState == 22 || this.screenState == 24 || this.screenState == 7) {
+                    this.backRequested = true;
+                }
+                if (this.screenState == 13) {
+                    Engine.instance.designStore.reset();
+                    changeState(2);
+                }
+                if (this.screenState == 110) {
+                    stopMusic();
+                    this.screenState = 1;
+                    return;
+                }
+                return;
+            case 48:
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // unnamed.BaseCanvas
+    public final void handleKeyRelease(int i) {
+    }
+
+    @Override // unnamed.BaseCanvas
+    public final void paint(Graphics graphics) {
+        // The clip is 30 pixels taller than the 208-pixel screen, and that band is painted black
+        // each frame.
+        graphics.setClip(0, 0, 176, 208 + 30);
+        graphics.setColor(0);
+        graphics.fillRect(0, 208, 176, 238);
+        // Counter wraps to 0 after 2000 frames.
+        if (this.animTick < 2000) {
+            this.animTick++;
+        } else {
+            this.animTick = 0;
+        }
+        switch (this.screenState) {
+            case 0:
+                // Splash screen with loading bar
+                graphics.setColor(16777215);
+                graphics.fillRect(0, 0, 176, 208 + 30);
+                graphics.setColor(0);
+                graphics.drawRect(36, 178, 106, 8);
+                graphics.setColor(16711680);
+                // The bar grows 5 pixels per frame up to 21 steps (105 pixels), filling the
+                // 106-wide outline; one more frame then moves to the intro.
+                graphics.fillRect(37, 179, this.introProgress * 5, 7);
+                graphics.drawImage(ButtonImages.splash, 88, 104, 3);
+                if (this.introProgress <= 20) {
+                    this.introProgress++;
+                    return;
+                } else {
+                    this.screenState = 1;
+                    this.introProgress = 0;
+                    ButtonImages.splash = null;
+                    ButtonImages.intro = ImageLoader.load("/intro.png");
+                    return;
+                }
+            case 1:
+                if (ButtonImages.splash != null) {
+                    ButtonImages.splash = null;
+                    System.gc();
+                }
+                graphics.drawImage(ButtonImages.intro, 88, 104, 3);
+                return;
+            case 2:
+                if (ButtonImages.intro != null) {
+                    ButtonImages.intro = null;
+                    System.gc();
+                }
+                graphics.drawImage(ButtonImages.menu, 88, 104, 3);
+                for (int i = 0; i < this.mainMenuItems.length; i++) {
+                    Engine.font.setStyle(1);
+                    if (this.selectedIndex == i) {
+                        // Each button is 18 pixels below the last, moved up 40 so six entries fit:
+                        // entry 0 is at y=78, entry 5 at y=168.
+                        graphics.drawImage(ButtonImages.button0, 88, (118 + (i * 18)) - 40, 3);
+                        graphics.drawImage(ButtonImages.button1, 88, (118 + (i * 18)) - 40, 3);
+                        Engine.font.drawString(graphics, this.mainMenuItems[i], 88, (115 + (i * 18)) - 40, 17);
+                    } else {
+                        graphics.drawImage(ButtonImages.button2, 88, (118 + (i * 18)) - 40, 3);
+                        Engine.font.drawString(graphics, this.mainMenuItems[i], 88, (115 + (i * 18)) - 40, 17);
+                    }
+                }
+                return;
+            case 3:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 14:
+            case 15:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 23:
+            case 25:
+            case 27:
+            case 28:
+            case 29:
+            case 30:
+            case 31:
+            case 32:
+            case 33:
+            case 34:
+            case 35:
+            case 36:
+            case 37:
+            case 38:
+            case 39:
+            case 41:
+            case 42:
+            case 43:
+            case 44:
+            case 45:
+            case 46:
+            case 47:
+            case 48:
+            case 49:
+            case 51:
+            case 52:
+            case 53:
+            case 54:
+            case 55:
+            case 56:
+            case 57:
+            case 58:
+            case 59:
+            case 60:
+            case 61:
+            case 62:
+            case 63:
+            case 64:
+            case 65:
+            case 66:
+            case 67:
+            case 68:
+            case 69:
+            case 70:
+            case 71:
+            case 72:
+            case 73:
+            case 74:
+            case 75:
+            case 76:
+            case 77:
+            case 78:
+            case 79:
+            case 80:
+            case 81:
+            case 82:
+            case 83:
+            case 84:
+            case 85:
+            case 86:
+            case 87:
+            case 88:
+            case 89:
+            case 90:
+            case 91:
+            case 92:
+            case 93:
+            case 94:
+            case 95:
+            case 96:
+            case 99:
+            case 100:
+            case 101:
+            case 102:
+            case 103:
+            case 104:
+            case 105:
+            case 106:
+            case 107:
+            case 108:
+            case 109:
+            case 111:
+            case 112:
+            case 113:
+            case 114:
+            case 115:
+            case 116:
+            case 117:
+            case 118:
+            case 119:
+            case 120:
+            case 121:
+            case 122:
+            case 123:
+            case 124:
+            case 125:
+            case 126:
+            case 127:
+            case 128:
+            case 129:
+            case 130:
+            case 131:
+            case 132:
+            case 133:
+            case 134:
+            case 135:
+            case 136:
+            case 137:
+            case 138:
+            case 139:
+            case 140:
+            case 141:
+            case 142:
+            case 143:
+            case 144:
+            case 145:
+            case 146:
+            case 147:
+            case 148:
+            case 149:
+            case 150:
+            case 151:
+            case 152:
+            case 153:
+            case 154:
+            case 155:
+            case 156:
+            case 157:
+            case 158:
+            case 159:
+            case 160:
+            case 161:
+            case 162:
+            case 163:
+            case 164:
+            case 165:
+            case 166:
+            case 167:
+            case 168:
+            case 169:
+            case 170:
+            case 171:
+            case 172:
+            case 173:
+            case 174:
+            case 175:
+            case 176:
+            case 177:
+            case 178:
+            case 179:
+            case 180:
+            case 181:
+            case 182:
+            case 183:
+            case 184:
+            case 185:
+            case 186:
+            case 187:
+            case 188:
+            case 189:
+            case 190:
+            case 191:
+            case 192:
+            case 193:
+            case 194:
+            case 195:
+            case 196:
+            case 197:
+            default:
+                return;
+            case 4:
+                // Pause menu
+                graphics.drawImage(ButtonImages.menu, 0, 0, 20);
+                for (int i2 = 0; i2 < this.pauseMenu.length; i2++) {
+                    if (i2 == this.selectedIndex) {
+                        Engine.font.setStyle(0);
+                        Engine.font.drawString(graphics, this.pauseMenu[i2], 18, 108 + (i2 * 20), 20);
+                    } else {
+                        Engine.font.setStyle(2);
+                        Engine.font.drawString(graphics, this.pauseMenu[i2], 20, 110 + (i2 * 20), 20);
+                    }
+                }
+                // The pause selection is carried out here, at paint time, after keyPressed set the
+                // flag.
+                if (this.selectRequested) {
+                    switch (this.selectedIndex) {
+                        case 0:
+                            InputMapper.enterGame(Engine.game, false, false, false);
+                            break;
+                        case 1:
+                            changeState(98);
+                            break;
+                        case 2:
+                            this.nextState = 2;
+                            this.exitRequested = true;
+                            // Main Menu is reached through the exit sequence with nextState 2
+                            // instead of an immediate state change.
+                            this.delayTicks = 999;
+                            this.counter = 0;
+                            break;
+                        case 3:
+                            ((MIDlet) Engine.instance).notifyDestroyed();
+                            break;
+                    }
+                    this.selectRequested = false;
+                    return;
+                }
+                return;
+            case 5:
+                return;
+            case 13:
+                return;
+            case 22:
+                graphics.drawImage(ButtonImages.menu, 0, 0, 20);
+                drawLines(graphics, this.helpLines, 88, 70, 5, 20);
+                graphics.setColor(0);
+                graphics.fillRect(0, 208 - 15, 176, 15);
+                Engine.font.setStyle(2);
+                Engine.font.drawString(graphics, "BACK(#)", 176 - 5, 208 - 5, 40);
+                if (this.backRequested) {
+                    changeState(2);
+                    this.backRequested = false;
+                    return;
+                }
+                return;
+            case 24:
+                // Score table
+                graphics.setClip(0, 0, 176, 208);
+                graphics.drawImage(ButtonImages.menu, 0, 0, 20);
+                graphics.setColor(16777215);
+                // The table outline is 185 pixels wide starting at x=26, so it runs past the
+                // 176-pixel clip.
+                graphics.drawRect(26, 87, 185, 127);
+                graphics.setColor(0);
+                graphics.fillRect(27, 88, 184, 18);
+                graphics.setColor(4079166);
+                // Rows alternate two colours 36 pixels apart, giving six striped rows under the
+                // header.
+                for (int i5 = 0; i5 < 3; i5++) {
+                    graphics.fillRect(27, 86 + ((i5 * 18) << 1) + 20, 184, 18);
+                }
+                graphics.setColor(2763306);
+                for (int i6 = 0; i6 < 3; i6++) {
+                    graphics.fillRect(27, 104 + ((i6 * 18) << 1) + 20, 184, 18);
+                }
+                Engine.font.drawString(graphics, "TOP SCORE", 88, 70, 17);
+                Engine.font.drawString(graphics, "Rank", 35, 96, 20);
+                Engine.font.drawString(graphics, "Score", 110, 96, 20);
+                graphics.setColor(16777215);
+                graphics.drawLine(89, 87, 89, 87 + 127);
+                graphics.drawLine(89 + 1, 87, 89 + 1, 87 + 127);
+                graphics.drawLine(89 - 1, 87, 89 - 1, 87 + 127);
+                for (int i7 = 0; i7 < 5; i7++) {
+                    if (this.scores[i7] != 0) {
+                        String.valueOf(this.scores[i7]);
+                    }
+                }
+                for (int i8 = 0; i8 < 5; i8++) {
+                    String str = null;
+                    // An empty score of 0 is shown as "---".
+                    if (this.scores[i8] == 0) {
+                        str = "---";
+                    } else {
+                        str = String.valueOf(this.scores[i8]);
+                    }
+                    Engine.font.drawString(graphics, new StringBuffer().append(i8 + 1).toString(), 42, 110 + (i8 * 18), 20);
+                    Engine.font.drawString(graphics, str, 113, 110 + (i8 * 18), 20);
+                }
+                graphics.setColor(0);
+                graphics.fillRect(0, 178, 176, 208 - 178);
+                Engine.font.setStyle(2);
+                Engine.font.drawString(graphics, "BACK(#)", 176 - 5, 208 - 5, 40);
+                if (this.backRequested) {
+                    changeState(2);
+                    this.backRequested = false;
+                    return;
+                }
+                return;
+            case 26:
+                graphics.drawImage(ButtonImages.menu, 0, 0, 20);
+                drawLines(graphics, this.aboutLines, 88, 70, 5, 20);
+                graphics.setColor(0);
+                graphics.fillRect(0, 208 - 15, 176, 15);
+                Engine.font.setStyle(2);
+                Engine.font.drawString(graphics, "BACK(#)", 176 - 5, 208 - 5, 40);
+                if (this.backRequested) {
+                    changeState(2);
+                    this.backRequested = false;
+                    return;
+                }
+                return;
+            case 50:
+                return;
+            case 97:
+                return;
+            case 98:
+                // State 98 hands control to the game each frame it is painted.
+                InputMapper.enterGame(Engine.game, false, false, false);
+                return;
+            // State 110 falls through to the intro on the next frame even without a key.
+            case 110:
+                this.screenState = 1;
+                return;
+            case 198:
+                if (ButtonImages.intro != null) {
+                    ButtonImages.intro = null;
+                    System.gc();
+                }
+                graphics.drawImage(ButtonImages.menu, 88, 104, 3);
+                // menuItems must be set before this state is shown; it starts as null.
+                for (int i9 = 0; i9 < this.menuItems.length; i9++) {
+                    Engine.font.setStyle(1);
+                    if (this.selectedIndex == i9) {
+                        graphics.drawImage(ButtonImages.button0, 88, 118 + (i9 * 18), 3);
+                        graphics.drawImage(ButtonImages.button1, 88, 118 + (i9 * 18), 3);
+                        Engine.font.drawString(graphics, this.menuItems[i9], 88, 115 + (i9 * 18), 17);
+                    } else {
+                        graphics.drawImage(ButtonImages.button2, 88, 118 + (i9 * 18), 3);
+                        Engine.font.drawString(graphics, this.menuItems[i9], 88, 115 + (i9 * 18), 17);
+                    }
+                }
+                return;
+        }
+    }
+}
