@@ -83,34 +83,25 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                         case 0:
                             changeState(198);
                             this.selectedIndex = 0;
-                            // The help and about texts are dropped to free memory before a makeup
-                            // session; coming back to those screens afterwards would have no lines
-                            // to show.
-                            this.helpLines = null;
-                            this.aboutLines = null;
-                            break;
+                            // The start-mode menu waits for its own key press.
+                            return;
                         case 1:
                             changeState(22);
                             this.scrollOffset = 0;
                             this.exitRequested = true;
                             break;
                         case 2:
-                            Engine.game.popularView = false;
-                            Engine.game.creating = false;
-                            Engine.game.saving = false;
-                            Engine.game.listType = 2;
+                            Engine.game.openSaved();
                             changeState(98);
                             break;
                         case 3:
-                            Engine.game.popularView = true;
-                            Engine.game.creating = false;
-                            Engine.game.saving = false;
-                            Engine.game.loading = true;
+                            Engine.game.nameTaken = false;
+                            Engine.game.showMessage = true;
                             // Popular designs are loaded from the server; the view waits for the
                             // reply while requestPending is set.
                             new ScoreRequest("http://examplesoft.example/rdscore/getscore.asp");
-                            Engine.game.requestPending = true;
-                            MakeupPage.voteTab = 0;
+                            Engine.game.requesting = true;
+                            MakeupPage.listMode = 0;
                             changeState(98);
                             break;
                         case 4:
@@ -149,7 +140,7 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                 if (this.screenState == 198) {
                     if (Engine.optionScreen.enabled) {
                         if (this.selectedIndex == 0) {
-                            MakeupPage.gameMode = 1;
+                            MakeupPage.variant = 1;
                             AudioPlayer.open();
                             Engine.display.setCurrent(Engine.optionScreen);
                             return;
@@ -159,8 +150,8 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                         }
                         AudioPlayer.close();
                     }
-                    MakeupPage.gameMode = 0;
-                    Engine.game.resetDesign();
+                    MakeupPage.variant = 0;
+                    Engine.game.loadImages();
                     changeState(98);
                 }
                 return;
@@ -502,7 +493,7 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                             InputMapper.enterGame(Engine.game, false, false, false);
                             break;
                         case 1:
-                            changeState(98);
+                            changeState(198);
                             break;
                         case 2:
                             this.nextState = 2;

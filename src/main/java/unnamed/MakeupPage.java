@@ -44,13 +44,13 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 		private int selectedScore;
 		private boolean submittingVote;
 		public Image preview;
-		public ListScreen sendScreen;
+		public MmsShareForm sendScreen;
 		private int lastKey=0;
 		private int swipeCount;
 		private boolean gridMode=false;
 		public int voteScore=0;
 	private boolean sendPending;
-	private boolean nameTaken;
+	boolean nameTaken;
 	private int[][] tmpDesign;
 	private StringBuffer designData;
 	private int padX;
@@ -91,6 +91,8 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	private String[] mainMenuShort;
 	private String[] designMenu;
 	private String[] scoreLabels;
+	String[] topNames = {"", "", "", "", ""};
+	int[] topScores = new int[5];
 	public int[] savedIds;
 	private int makeupType;
 	private int subState;
@@ -145,6 +147,8 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	private void loadStep(int step) {
 		switch(step) {
 		case 2:
+			// A list entry can be edited before the kit was ever loaded.
+			this.loadKit();
 			eyeshadowStrokes.removeAllElements();
 			blushStrokes.removeAllElements();
 			lipstickStrokes.removeAllElements();
@@ -408,6 +412,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 		this.state = -2;
 		if (variant == 1) {
 			this.state = 0;
+			this.loadKit();
 		}
 		System.out.println("init face...");
 	}
@@ -704,6 +709,75 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 				
 	}
 
+	/**
+	 * Loads every makeup icon, brush and colour palette; drawing strokes and the kit depends on it.
+	 */
+	private void loadKit() {
+		this.makeupIcons = new Image[5];
+		this.makeupIcons[0] = ImageLoader.load("/makeup/eyeshadow.png");
+		this.makeupIcons[1] = ImageLoader.load("/makeup/blush.png");
+		this.makeupIcons[2] = ImageLoader.load("/makeup/lipstick.png");
+		this.makeupIcons[3] = ImageLoader.load("/makeup/eyeliner.png");
+		this.makeupIcons[4] = ImageLoader.load("/makeup/mascara.png");
+		
+		this.brushIcons = new Image[5];
+		this.brushIcons[0] = ImageLoader.load("/makeup/eyeshadow_brush.png");
+		this.brushIcons[1] = ImageLoader.load("/makeup/blush-brush.png");
+		this.brushIcons[2] = ImageLoader.load("/makeup/lipstick-brush.png");
+		this.brushIcons[3] = ImageLoader.load("/makeup/eyeliner-brush.png");
+		this.brushIcons[4] = ImageLoader.load("/makeup/mascara-brush.png");
+		
+		
+		this.eyeshadowColors = new Image[14];
+		for (int i = 0; i < this.eyeshadowColors.length; i++) {
+			this.eyeshadowColors[i] = ImageLoader.load("/color/eyeshadow/" + (i+ 1 ) + ".png");
+			}
+			
+			this.eyeshadowStrokes = new Vector();
+			
+			this.loadBlush();
+			this.loadLipstick();
+			this.loadEyeliner();
+			this.mascaraColors = new Image[6];
+			this.mascaraColors[0] = ImageLoader.load("/color/mascara/black-l.png");
+			this.mascaraColors[1] = ImageLoader.load("/color/mascara/black-r.png");
+			this.mascaraColors[2] = ImageLoader.load("/color/mascara/blue-l.png");
+			this.mascaraColors[3] = ImageLoader.load("/color/mascara/blue-r.png");
+			this.mascaraColors[4] = ImageLoader.load("/color/mascara/brown-l.png");
+			this.mascaraColors[5] = ImageLoader.load("/color/mascara/brown-r.png");
+			this.mascaraStrokes = new Vector();
+			this.mascaraSel = 0;
+	}
+
+	/**
+	 * Opens the saved-design list, or the NO DESIGN message when none is saved.
+	 */
+	public final void openSaved() {
+		if (this.designCount() > 0) {
+				// The saved list is reloaded from the store before it is shown, so
+				// deletions and saves made since are reflected.
+				savedNames.removeAllElements();
+				savedDesigns.removeAllElements();
+				designIds.removeAllElements();
+				loadSaved();
+			
+				screen = 2;
+				this.designMenuOpen = false;
+				this.designSel = 0;
+				this.designMenuOffset = 0;
+				this.selectOffsetY = 0;
+				this.listOffsetY = 0;
+				this.nameMenuOpen = false;
+				this.mainSubOpen = false;
+				isEdit=false;
+			} else if (this.designCount() == 0) {
+				this.showMessage = true;
+				noDesign = true;
+			} else {
+				mainMenuOffset = 0;
+				nameMenuOffsetY = 0;
+			}
+	}
  /**
   * Loads the panel and button images and resets the face editor. The first four loads keep no
   * reference.
@@ -757,7 +831,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	 int action = -999;
 	 if(!showMessage)
 	 {
-		 action = InputMapper.mapKey(((Canvas) Engine.canvas).getGameAction(key), key);
+		 action = InputMapper.map(((Canvas) Engine.canvas).getGameAction(key), key);
 	 }
 	 
 		 switch (action) {
@@ -843,44 +917,9 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 				 requesting=true;
 				 return;
 			}
-			// Leaving model selection loads every makeup icon, brush and colour palette, then
-			// starts editing in state 0. This load happens only on that step, so later drawing of
-			// strokes depends on it.
+			// Leaving model selection loads the makeup kit, then starts editing in state 0.
 			if (this.state == -2) {
-				this.makeupIcons = new Image[5];
-				this.makeupIcons[0] = ImageLoader.load("/makeup/eyeshadow.png");
-				this.makeupIcons[1] = ImageLoader.load("/makeup/blush.png");
-				this.makeupIcons[2] = ImageLoader.load("/makeup/lipstick.png");
-				this.makeupIcons[3] = ImageLoader.load("/makeup/eyeliner.png");
-				this.makeupIcons[4] = ImageLoader.load("/makeup/mascara.png");
-				
-				this.brushIcons = new Image[5];
-				this.brushIcons[0] = ImageLoader.load("/makeup/eyeshadow_brush.png");
-				this.brushIcons[1] = ImageLoader.load("/makeup/blush-brush.png");
-				this.brushIcons[2] = ImageLoader.load("/makeup/lipstick-brush.png");
-				this.brushIcons[3] = ImageLoader.load("/makeup/eyeliner-brush.png");
-				this.brushIcons[4] = ImageLoader.load("/makeup/mascara-brush.png");
-				
-				
-				this.eyeshadowColors = new Image[14];
-				for (int i = 0; i < this.eyeshadowColors.length; i++) {
-					this.eyeshadowColors[i] = ImageLoader.load("/color/eyeshadow/" + (i+ 1 ) + ".png");
-					}
-					
-					this.eyeshadowStrokes = new Vector();
-					
-					this.loadBlush();
-					this.loadLipstick();
-					this.loadEyeliner();
-					this.mascaraColors = new Image[6];
-					this.mascaraColors[0] = ImageLoader.load("/color/mascara/black-l.png");
-					this.mascaraColors[1] = ImageLoader.load("/color/mascara/black-r.png");
-					this.mascaraColors[2] = ImageLoader.load("/color/mascara/blue-l.png");
-					this.mascaraColors[3] = ImageLoader.load("/color/mascara/blue-r.png");
-					this.mascaraColors[4] = ImageLoader.load("/color/mascara/brown-l.png");
-					this.mascaraColors[5] = ImageLoader.load("/color/mascara/brown-r.png");
-					this.mascaraStrokes = new Vector();
-					this.mascaraSel = 0;
+				this.loadKit();
 					this.state = 0;
 				return;
 			}
@@ -974,30 +1013,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 					case 2:
 						if(variant==0)
 						{
-						if (this.designCount() > 0) {
-								// The saved list is reloaded from the store before it is shown, so
-								// deletions and saves made since are reflected.
-								savedNames.removeAllElements();
-								savedDesigns.removeAllElements();
-								designIds.removeAllElements();
-								loadSaved();
-							
-								screen = 2;
-								this.designMenuOpen = false;
-								this.designSel = 0;
-								this.designMenuOffset = 0;
-								this.selectOffsetY = 0;
-								this.listOffsetY = 0;
-								this.nameMenuOpen = false;
-								this.mainSubOpen = false;
-								isEdit=false;
-							} else if (this.designCount() == 0) {
-								this.showMessage = true;
-								noDesign = true;
-							} else {
-								mainMenuOffset = 0;
-								nameMenuOffsetY = 0;
-							}
+						this.openSaved();
 							
 						}
 						else
@@ -1075,12 +1091,12 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 						break;
 					}else{
 						this.saveDesign();
-						Engine.app.designScreen=new DesignStore();
-						Engine.app.designScreen.data=null;
-						Engine.app.designScreen.data=designData;
+						Engine.instance.designStore=new DesignStore();
+						Engine.instance.designStore.data=null;
+						Engine.instance.designStore.data=designData;
 						System.out.println("iData = "+designData);
 						submitName=designName;
-						Engine.display.setCurrent(Engine.app.designScreen);
+						Engine.display.setCurrent(Engine.instance.designStore);
 						
 						break;
 					}
@@ -1121,7 +1137,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 								// savedNames and savedIds are both in rank order, so the same
 								// index picks this name's slot.
 								int index=savedNames.indexOf(tmp);
-								this.editId= Engine.makeupPage.savedIds[index];
+								this.editId= Engine.game.savedIds[index];
 								this.saveAgain=true;
 							}else{
 								this.showMessage = true;
@@ -1161,7 +1177,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 					this.screen = 0;
 				}
 				if (this.designIndex == 1 && designCount() > 0) {
-					Engine.app.designScreen=new DesignStore();
+					Engine.instance.designStore=new DesignStore();
 					designData=new StringBuffer("");
 					savedNames.removeAllElements();
 					savedDesigns.removeAllElements();
@@ -1170,15 +1186,15 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 					// one currently stored at that position.
 					loadSaved();
 					designData=DesignStore.encodeDesign((int[][])savedDesigns.elementAt(designSel));
-					MainEngine.data=(int[][])savedDesigns.elementAt(designSel);
+					Engine.data=(int[][])savedDesigns.elementAt(designSel);
 					submitName=(String)savedNames.elementAt(designSel);
-					Engine.app.designScreen.data=null;
-					Engine.app.designScreen.data=designData;
+					Engine.instance.designStore.data=null;
+					Engine.instance.designStore.data=designData;
 					
-					System.out.println("iData====" + Engine.app.designScreen.data);
-					System.out.println("MainEngine.data=" + MainEngine.data);
+					System.out.println("iData====" + Engine.instance.designStore.data);
+					System.out.println("MainEngine.data=" + Engine.data);
 					System.out.println("submitDesignName=" + submitName);
-					Engine.display.setCurrent(Engine.app.designScreen);
+					Engine.display.setCurrent(Engine.instance.designStore);
 				}
 				if (this.designIndex == 2 && designCount() > 0) {
 					// The list vectors are shrunk first; the slot number is read from designIds
@@ -1256,9 +1272,9 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 			if (gotoScreen == 1) {
 				AudioPlayer.play();
 				Engine.mainPage.changeState(198);
-				Engine.mainPage.currentState = 198;
-				pageStep = 0;
-				InputMapper.switchTo(Engine.mainPage, false, false, false);
+				Engine.mainPage.screenState = 198;
+				panelStep = 0;
+				InputMapper.enterGame(Engine.mainPage, false, false, false);
 				return;
 			} else if (gotoScreen == 2) {
 				if (Engine.settings.soundOn) AudioPlayer.play();
@@ -2531,11 +2547,11 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	  * draws the active screens and any message box on top.
 	  */
 	 public final void paint(Graphics g) {
-		 // frameCounter wraps to 0 after 2000.
-		 if(frameCounter<2000) {
-			 frameCounter++;
+		 // animTick wraps to 0 after 2000.
+		 if(animTick<2000) {
+			 animTick++;
 		 } else {
-			 frameCounter=0;
+			 animTick=0;
 		 }
 		 // The preview is drawn off screen on a 240x320 image and passed to PreviewRenderer before
 		 // the send screen opens. The flag is cleared afterwards so this runs once per request.
@@ -2559,7 +2575,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 				
 				System.gc();
 
-				sendScreen=new ListScreen("'Send your design'");
+				sendScreen=new MmsShareForm("'Send your design'");
 					Engine.display.setCurrent(sendScreen);
 			Engine.previewRenderer = null;
 			System.gc();
@@ -2810,7 +2826,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	  	// Screen 5 ends the application.
 	  	if(screen==5)
 	  	{
-	  		((MIDlet)Engine.app).notifyDestroyed();
+	  		((MIDlet)Engine.instance).notifyDestroyed();
 	  	}
 	  	
 	  	drawMain(g);    

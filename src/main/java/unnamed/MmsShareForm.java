@@ -40,7 +40,7 @@ public final class MmsShareForm extends Form implements CommandListener {
         append(this.subjectField);
         // The snapshot is captured when the form is built; going back clears it, so a new form is
         // needed for the next share.
-        append(new ImageItem(this.messageText, Engine.game.snapshot, 3, ""));
+        append(new ImageItem(this.messageText, Engine.game.preview, 3, ""));
         addCommand(this.okCommand);
         addCommand(this.backCommand);
         setCommandListener(this);
@@ -73,7 +73,7 @@ public final class MmsShareForm extends Form implements CommandListener {
             ((Canvas) Engine.canvas).setFullScreenMode(true);
             Engine.display.setCurrent(Engine.canvas);
             // The snapshot is dropped and the collector asked to run to free the image memory.
-            Engine.game.snapshot = null;
+            Engine.game.preview = null;
             System.gc();
         }
     }
@@ -90,7 +90,7 @@ public final class MmsShareForm extends Form implements CommandListener {
             byte[] bytes = this.messageBody.getBytes(str);
             messagePartArr[0] = new MessagePart(bytes, 0, bytes.length, this.textType, "id0", "contentLocation", str);
             String subject = this.subjectField.getString();
-            byte[] imageBytes = ImageEncoder.encode(Engine.game.snapshot, 8);
+            byte[] imageBytes = ImageEncoder.encode(Engine.game.preview, 8);
             messagePartArr[1] = new MessagePart(imageBytes, 0, imageBytes.length, this.imageType, "id1", subject, null);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
