@@ -1,0 +1,90 @@
+package unnamed;
+
+import engine.Engine;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+
+/**
+ * Test helper: starts the MIDlet once a JVM on MicroEmulator's headless device (RMS in memory)
+ * in this class loader, and works it as a user does: keys and commands through the device's
+ * event queue, the screen read off the device's display.
+ */
+final class Phone {
+	static {
+		System.setProperty("mms.outbox", "target/outbox");
+		Headless.main(new String[] {"--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem", "engine.Engine"});
+	}
+
+	/** Makes sure the MIDlet is running. */
+	static void start() throws Exception {
+		waitFor(() -> Engine.mainPage != null);
+	}
+
+	static Displayable current() {
+		return Engine.display.getCurrent();
+	}
+
+	private static DisplayAccess access() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	/** Presses and releases a key, then waits until the events are handled and a frame has passed. */
+	static void press(int key) throws Exception {
+		access().keyPressed(key);
+		access().keyReleased(key);
+		sync();
+	}
+
+	/** Chooses a command of the current screen, found by its label. */
+	static void command(String label) throws Exception {
+		Displayable d = current();
+		for (Class c = d.getClass(); c != Object.class; c = c.getSuperclass()) {
+			for (Field f : c.getDeclaredFields()) {
+				f.setAccessible(true);
+				Object value = f.get(d);
+				if (value instanceof Command && ((Command) value).getLabel().equals(label)) {
+					access().commandAction((Command) value, d);
+					sync();
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no command " + label + " on " + d);
+	}
+
+	static void sync() throws Exception {
+		final boolean[] done = new boolean[1];
+		Engine.display.callSerially(new Runnable() {
+			public void run() {
+				done[0] = true;
+			}
+		});
+		waitFor(() -> done[0]);
+		Thread.sleep(250);
+	}
+
+	/** Waits up to 15 s for a condition, checked every 50 ms. */
+	static boolean waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.call(); i++) {
+			Thread.sleep(50);
+		}
+		return condition.call();
+	}
+
+	/** The colour of one pixel on the phone's screen, 0xRRGGBB. */
+	static int pixel(int x, int y) {
+		int[] rgb = new int[1];
+		((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage().getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xFFFFFF;
+	}
+}
