@@ -45,6 +45,32 @@ final class Phone {
 		sync();
 	}
 
+	/** Holds a key down for about four frames. */
+	static void hold(int key) throws Exception {
+		access().keyPressed(key);
+		Thread.sleep(400);
+		access().keyReleased(key);
+		sync();
+	}
+
+	/** A field of the app's own, private ones too. */
+	static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** From the intro, through NEW MAKEUP and the start-mode menu's MODEL entry, to model selection. */
+	static void newModelMakeup() throws Exception {
+		start();
+		waitFor(() -> Engine.mainPage.screenState == 1);
+		press(-5);
+		press(-5);
+		press(-2);
+		press(-5);
+		waitFor(() -> current() == Engine.game);
+	}
+
 	/** Chooses a command of the current screen, found by its label. */
 	static void command(String label) throws Exception {
 		Displayable d = current();
