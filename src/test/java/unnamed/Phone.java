@@ -97,6 +97,8 @@ final class Phone {
 		});
 		waitFor(() -> done[0]);
 		Thread.sleep(250);
+		// menus and lists take a few frames to slide to the new entry
+		waitFor(() -> !(current() instanceof MakeupPage) || !(Boolean) field(current(), "scrolling"));
 	}
 
 	/** Waits up to 15 s for a condition, checked every 50 ms. */
