@@ -2,7 +2,12 @@ package unnamed;
 
 import engine.Engine;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Command;
@@ -23,6 +28,33 @@ final class Phone {
 	static {
 		System.setProperty("mms.outbox", "target/outbox");
 		Headless.main(new String[] {"--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem", "engine.Engine"});
+	}
+
+	static Process server;
+
+	/** Starts the score-server stand-in as the README does, as the HTTP proxy of this JVM. */
+	static void startServer() throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ScoreServer.java", "" + port).inheritIO().start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + port);
+		waitFor(() -> {
+			try (Socket s = new Socket("127.0.0.1", port)) {
+				return true;
+			} catch (IOException e) {
+				return false;
+			}
+		});
+	}
+
+	/** A page from the server, through the proxy. */
+	static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 
 	/** Makes sure the MIDlet is running. */
