@@ -10,6 +10,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
@@ -118,6 +119,15 @@ final class Phone {
 			}
 		}
 		throw new AssertionError("no command " + label + " on " + d);
+	}
+
+	/** Waits for an alert and dismisses it as the user does; gives its text. */
+	static String dismiss() throws Exception {
+		waitFor(() -> current() instanceof Alert);
+		Alert alert = (Alert) current();
+		access().commandAction(Alert.DISMISS_COMMAND, alert);
+		sync();
+		return alert.getString();
 	}
 
 	static void sync() throws Exception {
