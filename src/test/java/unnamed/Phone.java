@@ -2,12 +2,15 @@ package unnamed;
 
 import engine.Engine;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Alert;
@@ -28,6 +31,16 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 final class Phone {
 	static {
 		System.setProperty("mms.outbox", "target/outbox");
+		// the phone's file system holds one picture, for the start-mode menu's picture entry
+		File home = new File("target/phone").getAbsoluteFile();
+		File pictures = new File(home, ".microemulator/filesystem/c");
+		pictures.mkdirs();
+		try {
+			Files.copy(new File("src/main/resources/splash.png").toPath(), new File(pictures, "picture.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		System.setProperty("user.home", home.getPath());
 		Headless.main(new String[] {"--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem", "engine.Engine"});
 	}
 
@@ -102,6 +115,11 @@ final class Phone {
 		press(-2);
 		press(-5);
 		waitFor(() -> current() == Engine.game);
+	}
+
+	static void command(Command command) throws Exception {
+		access().commandAction(command, current());
+		sync();
 	}
 
 	/** Chooses a command of the current screen, found by its label. */
