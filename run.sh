@@ -10,4 +10,4 @@ SERVER=$!
 trap 'kill $SERVER' EXIT
 java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" -Dmms.outbox=outbox \
   -cp "$(cat target/cp.txt):target/classes" org.microemu.app.Main \
-  --impl org.microemu.cldc.file.FileSystem engine.Engine "$@"
+  --resizableDevice 176 208 --impl org.microemu.cldc.file.FileSystem engine.Engine "$@"

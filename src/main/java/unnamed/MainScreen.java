@@ -91,14 +91,18 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                             this.exitRequested = true;
                             break;
                         case 2:
+                            // The page leaves model selection for its idle state, where the
+                            // list's keys work and FIRE starts editing.
+                            Engine.game.state = -1;
                             Engine.game.openSaved();
                             changeState(98);
                             break;
                         case 3:
+                            Engine.game.state = -1;
                             Engine.game.nameTaken = false;
                             Engine.game.showMessage = true;
                             // Popular designs are loaded from the server; the view waits for the
-                            // reply while requestPending is set.
+                            // reply while requesting is set.
                             new ScoreRequest("http://examplesoft.example/rdscore/getscore.asp");
                             Engine.game.requesting = true;
                             MakeupPage.listMode = 0;
