@@ -719,34 +719,34 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 		this.makeupIcons[2] = ImageLoader.load("/makeup/lipstick.png");
 		this.makeupIcons[3] = ImageLoader.load("/makeup/eyeliner.png");
 		this.makeupIcons[4] = ImageLoader.load("/makeup/mascara.png");
-		
+
 		this.brushIcons = new Image[5];
 		this.brushIcons[0] = ImageLoader.load("/makeup/eyeshadow_brush.png");
 		this.brushIcons[1] = ImageLoader.load("/makeup/blush-brush.png");
 		this.brushIcons[2] = ImageLoader.load("/makeup/lipstick-brush.png");
 		this.brushIcons[3] = ImageLoader.load("/makeup/eyeliner-brush.png");
 		this.brushIcons[4] = ImageLoader.load("/makeup/mascara-brush.png");
-		
-		
+
+
 		this.eyeshadowColors = new Image[14];
 		for (int i = 0; i < this.eyeshadowColors.length; i++) {
 			this.eyeshadowColors[i] = ImageLoader.load("/color/eyeshadow/" + (i+ 1 ) + ".png");
-			}
-			
-			this.eyeshadowStrokes = new Vector();
-			
-			this.loadBlush();
-			this.loadLipstick();
-			this.loadEyeliner();
-			this.mascaraColors = new Image[6];
-			this.mascaraColors[0] = ImageLoader.load("/color/mascara/black-l.png");
-			this.mascaraColors[1] = ImageLoader.load("/color/mascara/black-r.png");
-			this.mascaraColors[2] = ImageLoader.load("/color/mascara/blue-l.png");
-			this.mascaraColors[3] = ImageLoader.load("/color/mascara/blue-r.png");
-			this.mascaraColors[4] = ImageLoader.load("/color/mascara/brown-l.png");
-			this.mascaraColors[5] = ImageLoader.load("/color/mascara/brown-r.png");
-			this.mascaraStrokes = new Vector();
-			this.mascaraSel = 0;
+		}
+
+		this.eyeshadowStrokes = new Vector();
+
+		this.loadBlush();
+		this.loadLipstick();
+		this.loadEyeliner();
+		this.mascaraColors = new Image[6];
+		this.mascaraColors[0] = ImageLoader.load("/color/mascara/black-l.png");
+		this.mascaraColors[1] = ImageLoader.load("/color/mascara/black-r.png");
+		this.mascaraColors[2] = ImageLoader.load("/color/mascara/blue-l.png");
+		this.mascaraColors[3] = ImageLoader.load("/color/mascara/blue-r.png");
+		this.mascaraColors[4] = ImageLoader.load("/color/mascara/brown-l.png");
+		this.mascaraColors[5] = ImageLoader.load("/color/mascara/brown-r.png");
+		this.mascaraStrokes = new Vector();
+		this.mascaraSel = 0;
 	}
 
 	/**
@@ -754,29 +754,29 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	 */
 	public final void openSaved() {
 		if (this.designCount() > 0) {
-				// The saved list is reloaded from the store before it is shown, so
-				// deletions and saves made since are reflected.
-				savedNames.removeAllElements();
-				savedDesigns.removeAllElements();
-				designIds.removeAllElements();
-				loadSaved();
-			
-				screen = 2;
-				this.designMenuOpen = false;
-				this.designSel = 0;
-				this.designMenuOffset = 0;
-				this.selectOffsetY = 0;
-				this.listOffsetY = 0;
-				this.nameMenuOpen = false;
-				this.mainSubOpen = false;
-				isEdit=false;
-			} else if (this.designCount() == 0) {
-				this.showMessage = true;
-				noDesign = true;
-			} else {
-				mainMenuOffset = 0;
-				nameMenuOffsetY = 0;
-			}
+			// The saved list is reloaded from the store before it is shown, so
+			// deletions and saves made since are reflected.
+			savedNames.removeAllElements();
+			savedDesigns.removeAllElements();
+			designIds.removeAllElements();
+			loadSaved();
+
+			screen = 2;
+			this.designMenuOpen = false;
+			this.designSel = 0;
+			this.designMenuOffset = 0;
+			this.selectOffsetY = 0;
+			this.listOffsetY = 0;
+			this.nameMenuOpen = false;
+			this.mainSubOpen = false;
+			isEdit=false;
+		} else if (this.designCount() == 0) {
+			this.showMessage = true;
+			noDesign = true;
+		} else {
+			mainMenuOffset = 0;
+			nameMenuOffsetY = 0;
+		}
 	}
  /**
   * Loads the panel and button images and resets the face editor. The first four loads keep no
