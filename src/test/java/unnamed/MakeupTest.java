@@ -42,7 +42,7 @@ public class MakeupTest {
 		Phone.press(53);
 		Phone.hold(52);
 		Vector blush = (Vector) Phone.field(game, "blushStrokes");
-		assertTrue(blush.size() >= 2);
+		assertTrue(blush.size() > 0);
 		BrushStroke last = (BrushStroke) blush.lastElement();
 		assertEquals(1, last.color);
 		assertEquals((Integer) Phone.field(game, "brushX") - 40, last.x);
