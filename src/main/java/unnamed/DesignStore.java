@@ -26,6 +26,7 @@ public final class DesignStore extends Form implements CommandListener {
 	private static final int INFO = 2;
 	private static final int NAMES = 3;
 	private static final int DESIGNS = 13;
+	private static RecordStore store;
 	public static String gameData;
 	/** The form's page: 0 asks for the user's details. */
 	public static int page;
@@ -93,10 +94,13 @@ public final class DesignStore extends Form implements CommandListener {
 		return out.toString();
 	}
 
-	/** Opens the record store, laying out its 22 records on first use. */
+	/** Opens the record store once, laying out its 22 records on first use. */
 	public static RecordStore openStore() {
+		if (store != null) {
+			return store;
+		}
 		try {
-			RecordStore store = RecordStore.openRecordStore("makeup", true);
+			store = RecordStore.openRecordStore("makeup", true);
 			while (store.getNumRecords() < DESIGNS + SLOTS - 1) {
 				store.addRecord(new byte[0], 0, 0);
 			}
@@ -173,7 +177,7 @@ public final class DesignStore extends Form implements CommandListener {
 		for (int type = 0; type < types.length; type++) {
 			for (int i = 0; i < types[type].size(); i++) {
 				BrushStroke stroke = (BrushStroke) types[type].elementAt(i);
-				text.append('_').append(stroke.x).append('.').append(stroke.y).append('.').append(type).append('.').append(stroke.color);
+				appendRow(text, stroke.x, stroke.y, type, stroke.color);
 			}
 		}
 		return text;
@@ -182,9 +186,13 @@ public final class DesignStore extends Form implements CommandListener {
 	public static StringBuffer encodeDesign(int[][] design) {
 		StringBuffer text = new StringBuffer().append(design[0][0]);
 		for (int i = 1; i < design.length; i++) {
-			text.append('_').append(design[i][0]).append('.').append(design[i][1]).append('.').append(design[i][2]).append('.').append(design[i][3]);
+			appendRow(text, design[i][0], design[i][1], design[i][2], design[i][3]);
 		}
 		return text;
+	}
+
+	private static void appendRow(StringBuffer text, int x, int y, int type, int color) {
+		text.append('_').append(x).append('.').append(y).append('.').append(type).append('.').append(color);
 	}
 
 	public static byte[] toBytes(StringBuffer text) {
