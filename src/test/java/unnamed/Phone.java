@@ -86,16 +86,18 @@ final class Phone {
 
 	/** Presses and releases a key, then waits until the events are handled and a frame has passed. */
 	static void press(int key) throws Exception {
-		access().keyPressed(key);
-		access().keyReleased(key);
+		DisplayAccess display = access();
+		display.keyPressed(key);
+		display.keyReleased(key);
 		sync();
 	}
 
 	/** Holds a key down for about four frames. */
 	static void hold(int key) throws Exception {
-		access().keyPressed(key);
+		DisplayAccess display = access();
+		display.keyPressed(key);
 		Thread.sleep(400);
-		access().keyReleased(key);
+		display.keyReleased(key);
 		sync();
 	}
 
