@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -18,15 +19,15 @@ final class HttpText {
 				throw new IOException("HTTP " + c.getResponseCode());
 			}
 			InputStream in = c.openInputStream();
-			StringBuffer text = new StringBuffer();
+			ByteArrayOutputStream text = new ByteArrayOutputStream();
 			byte[] buf = new byte[512];
 			int n;
 			while ((n = in.read(buf)) > 0) {
-				text.append(new String(buf, 0, n, "UTF-8"));
+				text.write(buf, 0, n);
 			}
 			in.close();
 			Vector lines = new Vector();
-			String[] all = split(text.toString(), '\n', 0);
+			String[] all = split(new String(text.toByteArray(), "UTF-8"), '\n', 0);
 			for (int i = 0; i < all.length; i++) {
 				if (all[i].length() > 0) {
 					lines.addElement(all[i]);

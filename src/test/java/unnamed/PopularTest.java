@@ -70,6 +70,13 @@ public class PopularTest {
 		assertTrue(Phone.waitFor(() -> ScoreRequest.done && !game.requesting && game.screen == 3));
 		assertArrayEquals(new String[] {"sunset", "pearl"}, ScoreRequest.names);
 		assertEquals("5", ScoreRequest.scores[0]);
+
+		// the latest list's reply has the first byte of the older name's first letter at 511
+		Phone.get(SERVER + "submit.asp?name=cy&email=c%40x&country=Peru&design=%C3%AB%C3%AB%C3%AB%C3%AB&data=0");
+		Phone.get(SERVER + "submit.asp?name=cy&email=c%40x&country=Peru&design=x&data=1" + "_30.40.2.5".repeat(49) + "_3.40.2.5");
+		Phone.press(-4);
+		assertTrue(Phone.waitFor(() -> ScoreRequest.done && !game.requesting));
+		assertArrayEquals(new String[] {"x", "\u00eb\u00eb\u00eb\u00eb", "pearl", "sunset"}, ScoreRequest.names);
 	}
 
 	@Test
