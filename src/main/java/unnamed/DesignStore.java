@@ -17,15 +17,17 @@ import javax.microedition.rms.RecordStoreException;
 
 /**
  * The submit form (name and e-mail, then the country picker, then a summary to submit), and the
- * designs kept on the phone. The record store holds record 1 the game data text, record 2 the
- * slot ranks, records 3-12 the slot names and records 13-22 the slot designs. A design is kept as
- * text: the face model, then one row x.y.type.colour per stroke, rows joined by '_'.
+ * designs kept on the phone. The record store holds slot s's name in record 2s+1 and its design
+ * in record 2s+2 (so slot -1, which saveDesign gives when all slots are used, names no record),
+ * record 21 the game data text and record 22 the slot ranks. A design is kept as text: the face
+ * model, then one row x.y.type.colour per stroke, rows joined by '_'.
  */
 public final class DesignStore extends Form implements CommandListener {
 	private static final int SLOTS = 10;
-	private static final int INFO = 2;
-	private static final int NAMES = 3;
-	private static final int DESIGNS = 13;
+	private static final int NAMES = 1;
+	private static final int DESIGNS = 2;
+	private static final int GAME = 2 * SLOTS + 1;
+	private static final int INFO = 2 * SLOTS + 2;
 	private static RecordStore store;
 	public static String gameData;
 	/** The form's page: 0 asks for the user's details. */
@@ -68,7 +70,7 @@ public final class DesignStore extends Form implements CommandListener {
 				text.append(Engine.game.topNames[i]).append(marks.charAt(2 * i)).append(Engine.game.topScores[i]).append(marks.charAt(2 * i + 1));
 			}
 			gameData = text.append(Engine.userName).append('&').append(Engine.userEmail).append('$').append(Engine.userCode).append('+').toString();
-			write(1, gameData.getBytes());
+			write(GAME, gameData.getBytes());
 			Engine.display.setCurrent(new Alert("SUBMIT", "YOUR DESIGN HAS BEEN SUBMITTED", null, AlertType.INFO), Engine.canvas);
 		} else {
 			Engine.display.setCurrent(Engine.canvas);
@@ -101,7 +103,7 @@ public final class DesignStore extends Form implements CommandListener {
 		}
 		try {
 			store = RecordStore.openRecordStore("makeup", true);
-			while (store.getNumRecords() < DESIGNS + SLOTS - 1) {
+			while (store.getNumRecords() < INFO) {
 				store.addRecord(new byte[0], 0, 0);
 			}
 			return store;
@@ -130,7 +132,7 @@ public final class DesignStore extends Form implements CommandListener {
 	}
 
 	public static void loadGameData() {
-		gameData = new String(read(1));
+		gameData = new String(read(GAME));
 	}
 
 	/** The rank of each slot, 0 for a free one. */
@@ -154,21 +156,21 @@ public final class DesignStore extends Form implements CommandListener {
 	public static String[] loadNames() {
 		String[] names = new String[SLOTS];
 		for (int i = 0; i < SLOTS; i++) {
-			names[i] = new String(read(NAMES + i));
+			names[i] = new String(read(NAMES + 2 * i));
 		}
 		return names;
 	}
 
 	public static void saveName(String name, int slot) {
-		write(NAMES + slot, name.getBytes());
+		write(NAMES + 2 * slot, name.getBytes());
 	}
 
 	public static byte[] loadRecord(int slot) {
-		return read(DESIGNS + slot);
+		return read(DESIGNS + 2 * slot);
 	}
 
 	public static void saveRecord(byte[] bytes, int slot) {
-		write(DESIGNS + slot, bytes);
+		write(DESIGNS + 2 * slot, bytes);
 	}
 
 	public static StringBuffer encodeStrokes(int faceModel, Vector eyeshadow, Vector blush, Vector lipstick, Vector eyeliner, Vector mascara) {

@@ -112,6 +112,19 @@ public class SaveTest {
 		saveAs("eleven");
 		assertEquals(10, game.designCount());
 		assertEquals(-1, java.util.Arrays.asList(DesignStore.loadNames()).indexOf("eleven"));
+		// nor when it is submitted: the saved names and ranks stay, and the form opens
+		String[] names = DesignStore.loadNames();
+		int[] ranks = DesignStore.loadSavedInfo();
+		Phone.press(-5);
+		((TextBox) Phone.current()).setString("twelve");
+		Phone.command("OK");
+		Phone.press(-2);
+		Phone.press(-5);
+		assertTrue(Phone.current() instanceof DesignStore);
+		assertArrayEquals(names, DesignStore.loadNames());
+		assertArrayEquals(ranks, DesignStore.loadSavedInfo());
+		Phone.command("Back");
+		Phone.press(-1);
 	}
 
 	@Test
