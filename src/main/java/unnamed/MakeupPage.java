@@ -1221,11 +1221,11 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 					System.out.println("deleteIndx="+deleteIndx);
 					designIds.removeElementAt(designSel);
 					// When the last entry was deleted, the selection moves up one row. With more
-					// than 4 designs the list shifts down 70 px; otherwise the selection box moves
+					// than 2 designs the list shifts down 70 px; otherwise the selection box moves
 					// up 70 px.
 					if((dcount>1)&&(designSel==dcount-1)){
 						designSel=designCount()-1;
-						if(dcount>4){
+						if(dcount>2){
 							listOffsetY+=70;
 						}else{
 							selectOffsetY-=70;
@@ -2688,13 +2688,13 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 				}
 			// Opening the design list closes every main-screen menu. The first rows move the
 			// selection box; past them the list itself scrolls so the selection stays in view.
-			// Example: selecting design 5 scrolls the list to -140.
+			// Example: selecting design 5 scrolls the list to -210.
 			if (!this.designMenuOpen && designCount() != 0) {
 		  		this.mainMenuOpen = false;
 				this.nameMenuOpen = false;
 				this.mainSubOpen = false;
 					if (this.scrollSpeed < 0) {
-						if ( this.designSel<= 2) {
+						if ( this.designSel<= 0) {
 							if (this.selectOffsetY - 14 >= this.designSel * 70) {
 								this.selectOffsetY += this.scrollSpeed;
 								this.scrolling = true;
@@ -2703,9 +2703,9 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 								this.scrollSpeed = 0;
 							}
 						} else {
-							if ((this.listOffsetY + 14) <= -(this.designSel-3)*70) {
+							if ((this.listOffsetY + 14) <= -(this.designSel-1)*70) {
 								this.listOffsetY -= this.scrollSpeed;
-								System.out.println("y=" + -((this.designSel-3)*70));
+								System.out.println("y=" + -((this.designSel-1)*70));
 								this.scrolling = true;
 							} else {
 								this.scrolling = false;
@@ -2714,7 +2714,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 							}
 						}
 					} else {
-						if ( designSel<= 3) {
+						if ( designSel<= 1) {
 							if ((this.selectOffsetY + 14) <= this.designSel * 70) {
 								if(this.designSel<= 4) {
 									this.selectOffsetY += this.scrollSpeed;
@@ -2726,7 +2726,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 								this.scrollSpeed = 0;
 							}
 						} else {
-							if ((this.listOffsetY - 14) >= -(this.designSel-3)*70) {
+							if ((this.listOffsetY - 14) >= -(this.designSel-1)*70) {
 								this.listOffsetY -= this.scrollSpeed;
 								this.scrolling = true;
 								

@@ -42,6 +42,14 @@ public class SaveTest {
 		Phone.press(-5);
 	}
 
+	/** The MY DESIGNS box frames the selected design and lies wholly in the view, y 15 to 188. */
+	private static void assertFramed(int selected) throws Exception {
+		assertEquals(selected, Phone.field(game, "designSel"));
+		int box = 15 + (Integer) Phone.field(game, "selectOffsetY");
+		assertEquals("box on the selected row", 15 + selected * 70 + (Integer) Phone.field(game, "listOffsetY"), box);
+		assertTrue("box in view at y " + box, box >= 15 && box + 68 <= 188);
+	}
+
 	private static int strokes() throws Exception {
 		return ((Vector) Phone.field(game, "blushStrokes")).size();
 	}
@@ -173,6 +181,32 @@ public class SaveTest {
 			} catch (IOException e) {
 				// a bad record
 			}
+		}
+	}
+
+	@Test
+	public void f_selectionStaysInView() throws Exception {
+		// DELETE from the top down to five designs
+		Phone.press(42);
+		assertEquals(2, Phone.field(game, "designIndex"));
+		while (game.designCount() > 5) {
+			Phone.press(-5);
+		}
+		Phone.press(42);
+		assertFramed(0);
+		for (int i = 1; i < 5; i++) {
+			Phone.press(-2);
+			assertFramed(i);
+		}
+		// deleting the last frames the new last
+		Phone.press(42);
+		Phone.press(-5);
+		Phone.press(42);
+		assertEquals(4, game.designCount());
+		assertFramed(3);
+		for (int i = 2; i >= 0; i--) {
+			Phone.press(-1);
+			assertFramed(i);
 		}
 	}
 }
