@@ -18,7 +18,7 @@ import javax.microedition.rms.RecordStoreException;
 /**
  * The submit form (name and e-mail, then the country picker, then a summary to submit), and the
  * designs kept on the phone. The record store holds slot s's name in record 2s+1 and its design
- * in record 2s+2 (so slot -1, which saveDesign gives when all slots are used, names no record),
+ * in record 2s+2 (so slot -1, which allocSlot gives when all slots are used, names no record),
  * record 21 the game data text and record 22 the slot ranks. A design is kept as text: the face
  * model, then one row x.y.type.colour per stroke, rows joined by '_'.
  */

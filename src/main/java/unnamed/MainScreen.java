@@ -606,9 +606,9 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                 // State 98 hands control to the game each frame it is painted.
                 InputMapper.enterGame(Engine.game, false, false, false);
                 return;
-            // State 110 falls through to the intro on the next frame even without a key.
+            // State 110 waits for a soft key: the left one starts the music, the right one goes on
+            // without it; both move on to the intro.
             case 110:
-                this.screenState = 1;
                 return;
             case 198:
                 if (ButtonImages.intro != null) {

@@ -41,6 +41,8 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 		private int voteIndex;
 		private int voteOption;
 		boolean requesting;
+		/** Set while the CONNECTION FAILED message waits for its one RetryTimerTask. */
+		Timer retryTimer;
 		private int selectedScore;
 		private boolean submittingVote;
 		public Image preview;
@@ -1134,10 +1136,10 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 						}else {
 							System.out.println(":::>issub=" + isSubmitted);
 							if(!isEdit && !isSubmitted){
-								// savedNames and savedIds are both in rank order, so the same
+								// savedNames and designIds are kept side by side, so the same
 								// index picks this name's slot.
 								int index=savedNames.indexOf(tmp);
-								this.editId= Engine.game.savedIds[index];
+								this.editId=((Integer)designIds.elementAt(index)).intValue();
 								this.saveAgain=true;
 							}else{
 								this.showMessage = true;
@@ -1723,7 +1725,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 			break;
 		case 2:
 			System.out.println("url=http://scores.example/rdscore/getall.asp?name="+Engine.userName+"&email="+Engine.userEmail);
-			new ScoreRequest("http://scores.example/rdscore/getall.asp?name="+Engine.userName+"&email="+Engine.userEmail);
+			new ScoreRequest("http://scores.example/rdscore/getall.asp?name="+DesignStore.urlEncode(Engine.userName)+"&email="+DesignStore.urlEncode(Engine.userEmail));
 			break;
 	}
 }
@@ -2961,7 +2963,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 				return;
 			}
 				// Once the download finishes, a success opens the vote list; a failure shows an
-				// error and schedules RetryTimerTask after 3 seconds.
+				// error and, on its first frame, schedules RetryTimerTask after 3 seconds.
 				if(requestOk) {
 					screen=3;
 					nameMenuOpen=false;
@@ -2978,7 +2980,10 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 					Engine.font.setStyle(2);
 					Engine.font.drawString(g, "CONNECTION FAILED,", 88, 90,Graphics.HCENTER | Graphics.VCENTER);
 					Engine.font.drawString(g, "PLEASE TRY AGAIN....", 88, 110,Graphics.HCENTER | Graphics.VCENTER);
-					new Timer().schedule(new RetryTimerTask(this), 3000L);
+					if (retryTimer == null) {
+						retryTimer = new Timer();
+						retryTimer.schedule(new RetryTimerTask(this), 3000L);
+					}
 					
 				}
 			if(submittingVote) {
@@ -2991,7 +2996,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	 /**
 	  * Writes the current design, reusing editId when editing, re-submitting or overwriting a
 	  * same-named design, and otherwise taking a new slot. With all 10 slots used, allocSlot gives
-	  * -1.
+	  * -1 and the design is only encoded, for the submit form.
 	  */
 	 public final void saveDesign(){
 		 int saveID;
@@ -3012,6 +3017,10 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 			 saveID=allocSlot();
 		 }
 		 System.out.println("saveID=" + saveID);
+		 if(saveID<0){
+			 designData=DesignStore.encodeStrokes(faceModel, eyeshadowStrokes, blushStrokes, lipstickStrokes, eyelinerStrokes, mascaraStrokes);
+			 return;
+		 }
 		 DesignStore.saveName(designName,saveID);
 		 try {
 			designData=DesignStore.encodeStrokes(faceModel, eyeshadowStrokes, blushStrokes, lipstickStrokes, eyelinerStrokes, mascaraStrokes);
@@ -3027,9 +3036,10 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 		}else{
 			System.out.println("savedInfo = null");
 		}
-		// The name is appended even when it overwrites an existing slot; the list is rebuilt from
-		// the store before it is shown again.
+		// The name and its slot are appended even when it overwrites an existing slot; the list is
+		// rebuilt from the store before it is shown again.
 		savedNames.addElement(designName);
+		designIds.addElement(new Integer(saveID));
 
 		for(int i=0;i<savedInfo.length;i++){
 			System.out.print(savedInfo[i]+",");
@@ -3059,7 +3069,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 					break;
 				case 2:
 					System.out.println("url=http://scores.example/rdscore/getall.asp?name="+Engine.userName+"&email="+Engine.userEmail);
-					new ScoreRequest("http://scores.example/rdscore/getall.asp?name="+Engine.userName+"&email="+Engine.userEmail);
+					new ScoreRequest("http://scores.example/rdscore/getall.asp?name="+DesignStore.urlEncode(Engine.userName)+"&email="+DesignStore.urlEncode(Engine.userEmail));
 					requesting = true;
 					showMessage=true;
 					break;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Closes the CONNECTION FAILED message so the user can try again.
+ * Closes the CONNECTION FAILED message so the user can try again, and ends its timer.
  */
 public final class RetryTimerTask extends TimerTask {
 	private MakeupPage page;
@@ -15,5 +15,7 @@ public final class RetryTimerTask extends TimerTask {
 	public void run() {
 		this.page.requesting = false;
 		this.page.showMessage = false;
+		this.page.retryTimer.cancel();
+		this.page.retryTimer = null;
 	}
 }

@@ -84,10 +84,18 @@ public class PopularTest {
 		MakeupPage game = Engine.game;
 		Phone.server.destroy();
 		Phone.server.waitFor();
+		long timers = timers();
 		Phone.press(51);
 		assertTrue(Phone.waitFor(() -> ScoreRequest.done));
 		assertFalse(game.requestOk);
 		assertTrue("the message shows", game.showMessage);
+		Thread.sleep(1000);
+		assertEquals("one retry timer while it shows", timers + 1, timers());
 		assertTrue("and closes so the user can go on", Phone.waitFor(() -> !game.showMessage && !game.requesting));
+		assertTrue("and its timer ends", Phone.waitFor(() -> timers() == timers));
+	}
+
+	private static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 }

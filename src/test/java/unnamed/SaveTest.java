@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -133,6 +134,10 @@ public class SaveTest {
 		assertArrayEquals(ranks, DesignStore.loadSavedInfo());
 		Phone.command("Back");
 		Phone.press(-1);
+		// and its name stays free: saving it meets the full memory
+		saveAs("twelve");
+		assertFalse((Boolean) Phone.field(game, "nameTaken"));
+		assertArrayEquals(names, DesignStore.loadNames());
 	}
 
 	@Test
@@ -208,5 +213,18 @@ public class SaveTest {
 			Phone.press(-1);
 			assertFramed(i);
 		}
+	}
+
+	@Test
+	public void g_sameNameAfterDeletes() throws Exception {
+		// after the deletes, a new design under a listed name still takes that name's slot
+		String name = (String) MakeupPage.savedNames.elementAt(0);
+		int slot = ((Integer) game.designIds.elementAt(0)).intValue();
+		Phone.press(35);
+		Phone.press(35);
+		saveAs(name);
+		assertEquals(4, game.designCount());
+		assertEquals(1, java.util.Collections.frequency(java.util.Arrays.asList(DesignStore.loadNames()), name));
+		assertEquals(Phone.field(game, "designData").toString(), new String(DesignStore.loadRecord(slot)));
 	}
 }
