@@ -1,7 +1,7 @@
 package engine;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.ButtonImages;
@@ -20,7 +20,7 @@ public final class Engine extends MIDlet {
 	public static Engine instance;
 	public static Display display;
 	/** The canvas shown now, or last shown before a form. */
-	public static Displayable canvas;
+	public static Canvas canvas;
 	public static TextDrawer font;
 	public static MakeupPage game;
 	public static MainScreen mainPage;

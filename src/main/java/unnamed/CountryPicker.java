@@ -4,7 +4,6 @@ import engine.Engine;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -33,7 +32,7 @@ public final class CountryPicker extends Canvas implements Runnable, Updatable {
     protected final void keyPressed(int i) {
         // Mapped codes are listed with their raw key codes; anything not listed, including the
         // soft key -7 and '#', is ignored.
-        switch (InputMapper.map(((Canvas) Engine.canvas).getGameAction(i), i)) {
+        switch (InputMapper.map(Engine.canvas.getGameAction(i), i)) {
             case -7:
             case 35:
             default:
@@ -50,7 +49,7 @@ public final class CountryPicker extends Canvas implements Runnable, Updatable {
                 this.engine.designStore.reset();
                 this.engine.designStore.removeCommand(this.engine.designStore.nextCommand);
                 this.engine.designStore.addCommand(this.engine.designStore.submitCommand);
-                ((Form) this.engine.designStore).append(new StringBuffer("Name:").append(Engine.userName).append("\nEmail: ").append(Engine.userEmail).append("\nCountry:").append(Engine.country).toString());
+                this.engine.designStore.append(new StringBuffer("Name:").append(Engine.userName).append("\nEmail: ").append(Engine.userEmail).append("\nCountry:").append(Engine.country).toString());
                 Engine.display.setCurrent(Engine.instance.designStore);
                 return;
             case -4:

@@ -4,11 +4,9 @@ import engine.Engine;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Canvas that runs the splash, intro, main menu, start-mode menu, pause menu, help, about and
@@ -40,7 +38,7 @@ public final class MainScreen extends BaseCanvas implements Updatable {
 
     @Override // unnamed.BaseCanvas
     public final void handleKey(int i) {
-        int action = InputMapper.map(((Canvas) Engine.canvas).getGameAction(i), i);
+        int action = InputMapper.map(Engine.canvas.getGameAction(i), i);
         switch (action) {
             case -6:
             case 42:
@@ -113,7 +111,7 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                             this.scrollOffset = 0;
                             break;
                         case 5:
-                            ((MIDlet) Engine.instance).notifyDestroyed();
+                            Engine.instance.notifyDestroyed();
                             if (this.player != null) {
                                 this.player.close();
                                 break;
@@ -508,7 +506,7 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                             this.counter = 0;
                             break;
                         case 3:
-                            ((MIDlet) Engine.instance).notifyDestroyed();
+                            Engine.instance.notifyDestroyed();
                             break;
                     }
                     this.selectRequested = false;

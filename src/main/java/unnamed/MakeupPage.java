@@ -10,7 +10,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Main screen of the makeup game: one canvas that paints the face, the makeup kit, the main and
@@ -833,7 +832,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	 int action = -999;
 	 if(!showMessage)
 	 {
-		 action = InputMapper.map(((Canvas) Engine.canvas).getGameAction(key), key);
+		 action = InputMapper.map(Engine.canvas.getGameAction(key), key);
 	 }
 	 
 		 switch (action) {
@@ -2828,7 +2827,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	  	// Screen 5 ends the application.
 	  	if(screen==5)
 	  	{
-	  		((MIDlet)Engine.instance).notifyDestroyed();
+	  		Engine.instance.notifyDestroyed();
 	  	}
 	  	
 	  	drawMain(g);    

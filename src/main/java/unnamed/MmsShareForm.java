@@ -6,7 +6,6 @@ import java.io.UnsupportedEncodingException;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -70,7 +69,7 @@ public final class MmsShareForm extends Form implements CommandListener {
             }
         }
         if (command == this.backCommand) {
-            ((Canvas) Engine.canvas).setFullScreenMode(true);
+            Engine.canvas.setFullScreenMode(true);
             Engine.display.setCurrent(Engine.canvas);
             // The snapshot is dropped and the collector asked to run to free the image memory.
             Engine.game.preview = null;
