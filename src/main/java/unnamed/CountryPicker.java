@@ -34,14 +34,14 @@ public final class CountryPicker extends Canvas implements Runnable, Updatable {
         // soft key -7 and '#', is ignored.
         switch (InputMapper.map(Engine.canvas.getGameAction(i), i)) {
             case -7:
-            case 35:
+            case Canvas.KEY_POUND:
             default:
                 return;
             case -6:
             case -5:
-            case 8:
-            case 42:
-            case 53:
+            case Canvas.FIRE:
+            case Canvas.KEY_STAR:
+            case Canvas.KEY_NUM5:
                 // Store the chosen country and show the filled-in details
                 Engine.country = this.countries[this.groupIndex][this.itemIndex];
                 // The form is reset before appending, so the details summary is not added twice
@@ -53,30 +53,30 @@ public final class CountryPicker extends Canvas implements Runnable, Updatable {
                 Engine.display.setCurrent(Engine.instance.designStore);
                 return;
             case -4:
-            case 5:
-            case 54:
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6:
                 // Next letter, wrapping from z (25) back to a; the item resets because groups
                 // differ in length.
                 this.groupIndex = this.groupIndex >= 25 ? 0 : this.groupIndex + 1;
                 this.itemIndex = 0;
                 return;
             case -3:
-            case 2:
-            case 52:
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4:
                 // Previous letter, wrapping from a (0) to z (0 + 25).
                 this.groupIndex = this.groupIndex <= 0 ? this.groupIndex + 25 : this.groupIndex - 1;
                 this.itemIndex = 0;
                 return;
             case -2:
-            case 6:
-            case 56:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8:
                 // Down moves through the current group and wraps to the first entry after the
                 // last.
                 this.itemIndex = this.itemIndex >= this.countries[this.groupIndex].length - 1 ? 0 : this.itemIndex + 1;
                 return;
             case -1:
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                 // Up from the first entry jumps to the last, e.g. index 0 in a 7-entry group
                 // becomes 6.
                 this.itemIndex = this.itemIndex <= 0 ? this.itemIndex + (this.countries[this.groupIndex].length - 1) : this.itemIndex - 1;

@@ -4,6 +4,7 @@ import engine.Engine;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -41,7 +42,7 @@ public final class MainScreen extends BaseCanvas implements Updatable {
         int action = InputMapper.map(Engine.canvas.getGameAction(i), i);
         switch (action) {
             case -6:
-            case 42:
+            case Canvas.KEY_STAR:
                 // State 13 opens a new design store starting at page 0.
                 if (this.screenState == 13) {
                     Engine.instance.designStore = new DesignStore();
@@ -62,8 +63,8 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                 this.screenState = 1;
                 return;
             case -5:
-            case 8:
-            case 53:
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5:
                 // Selecting in the pause menu only raises a flag; paint acts on it for state 4.
                 if (this.screenState == 4) {
                     this.selectRequested = true;
@@ -158,14 +159,14 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                 }
                 return;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 return;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 return;
             case -2:
-            case 6:
-            case 56:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8:
                 if (this.screenState == 198) {
                     // This only ever gives 1, so Down always selects the second entry here.
                     this.selectedIndex = this.selectedIndex + 1 >= 1 ? 1 : this.selectedIndex + 1;
@@ -182,8 +183,8 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                 this.scrollOffset++;
                 return;
             case -1:
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                 if (this.screenState == 198) {
                     this.selectedIndex = this.selectedIndex - 1 <= 0 ? 0 : this.selectedIndex - 1;
                 }
@@ -196,7 +197,7 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                 this.scrollOffset--;
                 return;
             case -7:
-            case 35:
+            case Canvas.KEY_POUND:
                 // '#' or the right soft key backs out of state 5 and 13 to the main menu and
                 // leaves state 110 for the intro.
                 if (this.screenState == 5) {
@@ -216,7 +217,7 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                     return;
                 }
                 return;
-            case 48:
+            case Canvas.KEY_NUM0:
                 return;
             default:
                 return;
@@ -243,11 +244,11 @@ public final class MainScreen extends BaseCanvas implements Updatable {
         switch (this.screenState) {
             case 0:
                 // Splash screen with loading bar
-                graphics.setColor(16777215);
+                graphics.setColor(0xFFFFFF);
                 graphics.fillRect(0, 0, 176, 208 + 30);
                 graphics.setColor(0);
                 graphics.drawRect(36, 178, 106, 8);
-                graphics.setColor(16711680);
+                graphics.setColor(0xFF0000);
                 // The bar grows 5 pixels per frame up to 21 steps (105 pixels), filling the
                 // 106-wide outline; one more frame then moves to the intro.
                 graphics.fillRect(37, 179, this.introProgress * 5, 7);
@@ -350,26 +351,26 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                 // Score table
                 graphics.setClip(0, 0, 176, 208);
                 graphics.drawImage(ButtonImages.menu, 0, 0, 20);
-                graphics.setColor(16777215);
+                graphics.setColor(0xFFFFFF);
                 // The table outline is 185 pixels wide starting at x=26, so it runs past the
                 // 176-pixel clip.
                 graphics.drawRect(26, 87, 185, 127);
                 graphics.setColor(0);
                 graphics.fillRect(27, 88, 184, 18);
-                graphics.setColor(4079166);
+                graphics.setColor(0x3E3E3E);
                 // Rows alternate two colours 36 pixels apart, giving six striped rows under the
                 // header.
                 for (int i5 = 0; i5 < 3; i5++) {
                     graphics.fillRect(27, 86 + ((i5 * 18) << 1) + 20, 184, 18);
                 }
-                graphics.setColor(2763306);
+                graphics.setColor(0x2A2A2A);
                 for (int i6 = 0; i6 < 3; i6++) {
                     graphics.fillRect(27, 104 + ((i6 * 18) << 1) + 20, 184, 18);
                 }
                 Engine.font.drawString(graphics, "TOP SCORE", 88, 70, 17);
                 Engine.font.drawString(graphics, "Rank", 35, 96, 20);
                 Engine.font.drawString(graphics, "Score", 110, 96, 20);
-                graphics.setColor(16777215);
+                graphics.setColor(0xFFFFFF);
                 graphics.drawLine(89, 87, 89, 87 + 127);
                 graphics.drawLine(89 + 1, 87, 89 + 1, 87 + 127);
                 graphics.drawLine(89 - 1, 87, 89 - 1, 87 + 127);

@@ -11,6 +11,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
 import javax.wireless.messaging.MessagePart;
 import javax.wireless.messaging.SizeExceededException;
@@ -27,19 +28,19 @@ public final class MmsShareForm extends Form implements CommandListener {
     /**
      * Limited to 15 characters with a phone-number constraint.
      */
-    TextField phoneField = new TextField("Your friends number:", "", 15, 3);
-    TextField subjectField = new TextField("Enter your message subject:", "", 15, 0);
-    private Command okCommand = new Command("OK", 4, 1);
-    private Command backCommand = new Command("BACK", 2, 2);
+    TextField phoneField = new TextField("Your friends number:", "", 15, TextField.PHONENUMBER);
+    TextField subjectField = new TextField("Enter your message subject:", "", 15, TextField.ANY);
+    private Command okCommand = new Command("OK", Command.OK, 1);
+    private Command backCommand = new Command("BACK", Command.BACK, 2);
 
     public MmsShareForm(String str) {
         super(str);
-        this.phoneField.setLayout(3);
+        this.phoneField.setLayout(Item.LAYOUT_CENTER);
         append(this.phoneField);
         append(this.subjectField);
         // The snapshot is captured when the form is built; going back clears it, so a new form is
         // needed for the next share.
-        append(new ImageItem(this.messageText, Engine.game.preview, 3, ""));
+        append(new ImageItem(this.messageText, Engine.game.preview, ImageItem.LAYOUT_CENTER, ""));
         addCommand(this.okCommand);
         addCommand(this.backCommand);
         setCommandListener(this);
