@@ -49,7 +49,7 @@ public final class CountryPicker extends Canvas implements Runnable, Updatable {
                 this.engine.designStore.reset();
                 this.engine.designStore.removeCommand(this.engine.designStore.nextCommand);
                 this.engine.designStore.addCommand(this.engine.designStore.submitCommand);
-                this.engine.designStore.append(new StringBuffer("Name:").append(Engine.userName).append("\nEmail: ").append(Engine.userEmail).append("\nCountry:").append(Engine.country).toString());
+                this.engine.designStore.append("Name:" + Engine.userName + "\nEmail: " + Engine.userEmail + "\nCountry:" + Engine.country);
                 Engine.display.setCurrent(Engine.instance.designStore);
                 return;
             case -4:

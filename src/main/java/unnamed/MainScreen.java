@@ -382,7 +382,7 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                     } else {
                         str = String.valueOf(this.scores[i8]);
                     }
-                    Engine.font.drawString(graphics, new StringBuffer().append(i8 + 1).toString(), 42, 110 + (i8 * 18), 20);
+                    Engine.font.drawString(graphics, String.valueOf(i8 + 1), 42, 110 + (i8 * 18), 20);
                     Engine.font.drawString(graphics, str, 113, 110 + (i8 * 18), 20);
                 }
                 graphics.setColor(0);

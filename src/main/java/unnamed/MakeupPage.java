@@ -596,7 +596,6 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	 * Sets up the menus, reads the stored score and user data, and loads the saved design list.
 	 */
 	public MakeupPage() {
-		new Vector();
 		mainMenuOpen=true;
 		mainSubOpen=false;
 		makeupOpen=false;
@@ -611,13 +610,6 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 		// Vote option i stands for score 5 - i; sendVote maps index 0 to 5 and index 4 to 1.
 		scoreLabels=new String[]{"5","4","3","2","1"};
 		
-		int[] defaultOrder=new int[10];
-		defaultOrder[0]=4;
-		defaultOrder[1]=3;
-		defaultOrder[5]=8;
-		defaultOrder[6]=9;
-		defaultOrder[8]=2;
-		defaultOrder[9]=10;
 		this.makeupType = 0;
 		this.subState = 0;
 		this.loadingTicks = 0;
@@ -668,7 +660,6 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 					// other values are ranks.
 					savedInfo=DesignStore.loadSavedInfo();
 					if(designCount()>0){
-						String[] tmp1=new String[10];
 						String[] storedNames=DesignStore.loadNames();
 						// savedIds lists slot numbers from highest rank to lowest, with free slots
 						// last.
@@ -695,9 +686,8 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 							// holds it.
 							loadSmallFace(tmp2[0][0]);
 							savedDesigns.addElement(tmp2);
-							tmp1[savedIds[i]]=storedNames[savedIds[i]];
 							System.out.println("tmp=" + storedNames[savedIds[i]]);
-							savedNames.addElement(tmp1[savedIds[i]]);
+							savedNames.addElement(storedNames[savedIds[i]]);
 							designIds.addElement(new Integer(savedIds[i]));
 							}
 						}
@@ -1093,7 +1083,6 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 					}else{
 						this.saveDesign();
 						Engine.instance.designStore=new DesignStore();
-						Engine.instance.designStore.data=null;
 						Engine.instance.designStore.data=designData;
 						System.out.println("iData = "+designData);
 						submitName=designName;
@@ -1166,8 +1155,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 					this.subState = 0;
 					// designIds holds the storage slot of each listed design, which can differ
 					// from its list position.
-					int DID=((Integer)designIds.elementAt(designSel)).intValue();
-					editId=DID;
+					editId=((Integer)designIds.elementAt(designSel)).intValue();
 					System.out.println("editID="+editId);
 					System.out.println("name="+name);
 					// State -3 runs loadStep on each painted frame to bring the design into the
@@ -1179,7 +1167,6 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 				}
 				if (this.designIndex == 1 && designCount() > 0) {
 					Engine.instance.designStore=new DesignStore();
-					designData=new StringBuffer("");
 					savedNames.removeAllElements();
 					savedDesigns.removeAllElements();
 					designIds.removeAllElements();
@@ -1189,7 +1176,6 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 					designData=DesignStore.encodeDesign((int[][])savedDesigns.elementAt(designSel));
 					Engine.data=(int[][])savedDesigns.elementAt(designSel);
 					submitName=(String)savedNames.elementAt(designSel);
-					Engine.instance.designStore.data=null;
 					Engine.instance.designStore.data=designData;
 					
 					System.out.println("iData====" + Engine.instance.designStore.data);
@@ -1273,7 +1259,6 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 			if (gotoScreen == 1) {
 				AudioPlayer.play();
 				Engine.mainPage.changeState(198);
-				Engine.mainPage.screenState = 198;
 				panelStep = 0;
 				InputMapper.enterGame(Engine.mainPage, false, false, false);
 				return;
@@ -2074,7 +2059,6 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 								if (i == this.makeupType) {
 									g.drawImage(this.tabSelected[i],x+offsetX, panelButtons[1].getHeight(), Graphics.TOP | Graphics.LEFT);
 									int iconY = panelButtons[1].getHeight() + textBg.getHeight();
-									int index = i;
 									int selectionY = iconY + 2;
 									int selectionW = 0;
 									int selectionH = 0;
@@ -2162,7 +2146,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 										step = 28;
 										break;
 									}
-									g.drawImage(this.makeupIcons[index], iconX, panelButtons[1].getHeight() + textBg.getHeight(), Graphics.TOP | Graphics.LEFT);
+									g.drawImage(this.makeupIcons[i], iconX, panelButtons[1].getHeight() + textBg.getHeight(), Graphics.TOP | Graphics.LEFT);
 									if (this.colorIndex >= 0) {
 										g.setColor(0xFFFFFF);
 										if (parse == 0) {
@@ -2569,9 +2553,8 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 				 Image img=Image.createImage(240, 320);
 				 previewGraphics=img.getGraphics();
 				 drawMain(previewGraphics);
-				 preview=img;
 				 Engine.previewRenderer=new PreviewRenderer();
-				 preview=Engine.previewRenderer.render(preview,100,130);
+				 preview=Engine.previewRenderer.render(img,100,130);
 			 }
 				
 				System.gc();
@@ -3023,8 +3006,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 		 DesignStore.saveName(designName,saveID);
 		 try {
 			designData=DesignStore.encodeStrokes(faceModel, eyeshadowStrokes, blushStrokes, lipstickStrokes, eyelinerStrokes, mascaraStrokes);
-			byte[] tmp=DesignStore.toBytes(designData);
-			DesignStore.saveRecord(tmp, saveID);
+			DesignStore.saveRecord(DesignStore.toBytes(designData), saveID);
 			System.out.println("save ok....ID = " + saveID);
 		} catch (Exception e) {
 			e.printStackTrace();
