@@ -29,10 +29,10 @@ public final class CountryPicker extends Canvas implements Runnable, Updatable {
         Display.getDisplay(this.engine).setCurrent(this);
     }
 
-    protected final void keyPressed(int i) {
+    protected final void keyPressed(int keyCode) {
         // Mapped codes are listed with their raw key codes; anything not listed, including the
         // soft key -7 and '#', is ignored.
-        switch (InputMapper.map(Engine.canvas.getGameAction(i), i)) {
+        switch (InputMapper.map(Engine.canvas.getGameAction(keyCode), keyCode)) {
             case -7:
             case Canvas.KEY_POUND:
             default:
@@ -117,11 +117,11 @@ public final class CountryPicker extends Canvas implements Runnable, Updatable {
         }
         // Entries are spaced 10 pixels apart from y=50; the longest group (12 entries) reaches
         // y=160.
-        for (int i2 = 0; i2 < this.countries[this.groupIndex].length; i2++) {
-            if (i2 == this.itemIndex) {
-                TextDrawer.draw(graphics, this.countries[this.groupIndex][i2], 88, 50 + (i2 * 10), 20, 0, TextDrawer.highlight);
+        for (int i = 0; i < this.countries[this.groupIndex].length; i++) {
+            if (i == this.itemIndex) {
+                TextDrawer.draw(graphics, this.countries[this.groupIndex][i], 88, 50 + (i * 10), 20, 0, TextDrawer.highlight);
             } else {
-                TextDrawer.draw(graphics, this.countries[this.groupIndex][i2], 88, 50 + (i2 * 10), 20, 0, TextDrawer.plain);
+                TextDrawer.draw(graphics, this.countries[this.groupIndex][i], 88, 50 + (i * 10), 20, 0, TextDrawer.plain);
             }
         }
     }

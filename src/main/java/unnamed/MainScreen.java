@@ -38,8 +38,8 @@ public final class MainScreen extends BaseCanvas implements Updatable {
     }
 
     @Override // unnamed.BaseCanvas
-    public final void handleKey(int i) {
-        int action = InputMapper.map(Engine.canvas.getGameAction(i), i);
+    public final void handleKey(int keyCode) {
+        int action = InputMapper.map(Engine.canvas.getGameAction(keyCode), keyCode);
         switch (action) {
             case -6:
             case Canvas.KEY_STAR:
@@ -295,13 +295,13 @@ public final class MainScreen extends BaseCanvas implements Updatable {
             case 4:
                 // Pause menu
                 graphics.drawImage(ButtonImages.menu, 0, 0, 20);
-                for (int i2 = 0; i2 < this.pauseMenu.length; i2++) {
-                    if (i2 == this.selectedIndex) {
+                for (int i = 0; i < this.pauseMenu.length; i++) {
+                    if (i == this.selectedIndex) {
                         Engine.font.setStyle(0);
-                        Engine.font.drawString(graphics, this.pauseMenu[i2], 18, 108 + (i2 * 20), 20);
+                        Engine.font.drawString(graphics, this.pauseMenu[i], 18, 108 + (i * 20), 20);
                     } else {
                         Engine.font.setStyle(2);
-                        Engine.font.drawString(graphics, this.pauseMenu[i2], 20, 110 + (i2 * 20), 20);
+                        Engine.font.drawString(graphics, this.pauseMenu[i], 20, 110 + (i * 20), 20);
                     }
                 }
                 // The pause selection is carried out here, at paint time, after keyPressed set the
@@ -360,12 +360,12 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                 graphics.setColor(0x3E3E3E);
                 // Rows alternate two colours 36 pixels apart, giving six striped rows under the
                 // header.
-                for (int i5 = 0; i5 < 3; i5++) {
-                    graphics.fillRect(27, 86 + ((i5 * 18) << 1) + 20, 184, 18);
+                for (int i = 0; i < 3; i++) {
+                    graphics.fillRect(27, 86 + ((i * 18) << 1) + 20, 184, 18);
                 }
                 graphics.setColor(0x2A2A2A);
-                for (int i6 = 0; i6 < 3; i6++) {
-                    graphics.fillRect(27, 104 + ((i6 * 18) << 1) + 20, 184, 18);
+                for (int i = 0; i < 3; i++) {
+                    graphics.fillRect(27, 104 + ((i * 18) << 1) + 20, 184, 18);
                 }
                 Engine.font.drawString(graphics, "TOP SCORE", 88, 70, 17);
                 Engine.font.drawString(graphics, "Rank", 35, 96, 20);
@@ -374,16 +374,16 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                 graphics.drawLine(89, 87, 89, 87 + 127);
                 graphics.drawLine(89 + 1, 87, 89 + 1, 87 + 127);
                 graphics.drawLine(89 - 1, 87, 89 - 1, 87 + 127);
-                for (int i8 = 0; i8 < 5; i8++) {
+                for (int i = 0; i < 5; i++) {
                     String str = null;
                     // An empty score of 0 is shown as "---".
-                    if (this.scores[i8] == 0) {
+                    if (this.scores[i] == 0) {
                         str = "---";
                     } else {
-                        str = String.valueOf(this.scores[i8]);
+                        str = String.valueOf(this.scores[i]);
                     }
-                    Engine.font.drawString(graphics, String.valueOf(i8 + 1), 42, 110 + (i8 * 18), 20);
-                    Engine.font.drawString(graphics, str, 113, 110 + (i8 * 18), 20);
+                    Engine.font.drawString(graphics, String.valueOf(i + 1), 42, 110 + (i * 18), 20);
+                    Engine.font.drawString(graphics, str, 113, 110 + (i * 18), 20);
                 }
                 graphics.setColor(0);
                 graphics.fillRect(0, 178, 176, 208 - 178);
@@ -427,15 +427,15 @@ public final class MainScreen extends BaseCanvas implements Updatable {
                 }
                 graphics.drawImage(ButtonImages.menu, 88, 104, 3);
                 // menuItems must be set before this state is shown; it starts as null.
-                for (int i9 = 0; i9 < this.menuItems.length; i9++) {
+                for (int i = 0; i < this.menuItems.length; i++) {
                     Engine.font.setStyle(1);
-                    if (this.selectedIndex == i9) {
-                        graphics.drawImage(ButtonImages.button0, 88, 118 + (i9 * 18), 3);
-                        graphics.drawImage(ButtonImages.button1, 88, 118 + (i9 * 18), 3);
-                        Engine.font.drawString(graphics, this.menuItems[i9], 88, 115 + (i9 * 18), 17);
+                    if (this.selectedIndex == i) {
+                        graphics.drawImage(ButtonImages.button0, 88, 118 + (i * 18), 3);
+                        graphics.drawImage(ButtonImages.button1, 88, 118 + (i * 18), 3);
+                        Engine.font.drawString(graphics, this.menuItems[i], 88, 115 + (i * 18), 17);
                     } else {
-                        graphics.drawImage(ButtonImages.button2, 88, 118 + (i9 * 18), 3);
-                        Engine.font.drawString(graphics, this.menuItems[i9], 88, 115 + (i9 * 18), 17);
+                        graphics.drawImage(ButtonImages.button2, 88, 118 + (i * 18), 3);
+                        Engine.font.drawString(graphics, this.menuItems[i], 88, 115 + (i * 18), 17);
                     }
                 }
                 return;

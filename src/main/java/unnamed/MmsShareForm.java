@@ -33,8 +33,8 @@ public final class MmsShareForm extends Form implements CommandListener {
     private Command okCommand = new Command("OK", Command.OK, 1);
     private Command backCommand = new Command("BACK", Command.BACK, 2);
 
-    public MmsShareForm(String str) {
-        super(str);
+    public MmsShareForm(String title) {
+        super(title);
         this.phoneField.setLayout(Item.LAYOUT_CENTER);
         append(this.phoneField);
         append(this.subjectField);
@@ -83,20 +83,20 @@ public final class MmsShareForm extends Form implements CommandListener {
      * the subject field used as the image part's content location.
      */
     public final MessagePart[] buildParts() {
-        MessagePart[] messagePartArr = new MessagePart[2];
-        String str = "UTF-8";
+        MessagePart[] parts = new MessagePart[2];
+        String encoding = "UTF-8";
         try {
             this.messageBody = this.messageText;
-            byte[] bytes = this.messageBody.getBytes(str);
-            messagePartArr[0] = new MessagePart(bytes, 0, bytes.length, this.textType, "id0", "contentLocation", str);
+            byte[] bytes = this.messageBody.getBytes(encoding);
+            parts[0] = new MessagePart(bytes, 0, bytes.length, this.textType, "id0", "contentLocation", encoding);
             String subject = this.subjectField.getString();
             byte[] imageBytes = ImageEncoder.encode(Engine.game.preview, 8);
-            messagePartArr[1] = new MessagePart(imageBytes, 0, imageBytes.length, this.imageType, "id1", subject, null);
+            parts[1] = new MessagePart(imageBytes, 0, imageBytes.length, this.imageType, "id1", subject, null);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (SizeExceededException e2) {
             e2.printStackTrace();
         }
-        return messagePartArr;
+        return parts;
     }
 }
