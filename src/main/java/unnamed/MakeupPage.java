@@ -529,13 +529,13 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 					// Model 0 can only go right and model 1 only left, matching the 0..1 range the
 					// right and left keys allow.
 					if(faceModel==0){
-						drawBarLeft(g,166-x,138);
+						drawArrowRight(g,166-x,138);
 					} else if (faceModel==1) {
-						drawBarRight(g,10+x,138);
+						drawArrowLeft(g,10+x,138);
 					}
 					else {
-						drawBarLeft(g,166-x,138);
-						drawBarRight(g,10+x,138);
+						drawArrowRight(g,166-x,138);
+						drawArrowLeft(g,10+x,138);
 					}
 					
 					Engine.font.setStyle(2);
@@ -562,7 +562,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	 * Draws a small downward triangle of shrinking lines: widths 10, 8, 6, 4, 2, 0, so six rows.
 	 * The row position is fixed at 200 and the y argument is not read.
 	 */
-	private static void drawHatch(Graphics g,int x,int y) {
+	private static void drawArrowDown(Graphics g,int x,int y) {
 		g.setColor(0xEEEEEE);
 		int tmp=10;
 		for(int i =0;tmp>=0;i++) {
@@ -576,16 +576,16 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 	 * Draws a 10-column arrow pointing left, anchored at y 138 whatever the y argument is; each
 	 * column is twice as tall as its distance from the tip.
 	 */
-	private static void drawBarRight(Graphics g,int x,int y) {
+	private static void drawArrowLeft(Graphics g,int x,int y) {
 		g.setColor(0xEEEEEE);
 		for(int i=0;i<10;i++){
 			g.drawRect(x+i, 138-i, 1, i*2);
 		}
 	}
 	/**
-	 * Mirror image of drawBarRight: an arrow pointing right, drawn leftward from x.
+	 * Mirror image of drawArrowLeft: an arrow pointing right, drawn leftward from x.
 	 */
-	private static void drawBarLeft(Graphics g,int x,int y) {
+	private static void drawArrowRight(Graphics g,int x,int y) {
 		g.setColor(0xEEEEEE);
 		for(int i=0;i<10;i++){
 			g.drawRect(x-i, 138-i, 1, i*2);
@@ -2066,8 +2066,8 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 									int step = 0;
 									// horizontal shift of the colour strip when the selection is off screen
 									int iconX = 0;
-									int parse = 0;
-									int magicNum = 0;
+									int stripShifted = 0;
+									int boxSlot = 0;
 									switch (this.makeupType) {
 									case 0:
 										selectionW = 11;
@@ -2100,8 +2100,8 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 										// colour 6 shifts the strip by -60.
 										if (colorIndex >= 5) {
 											iconX = 0 - (colorIndex - 4) * 30;
-											parse = 1;
-											magicNum = 4;
+											stripShifted = 1;
+											boxSlot = 4;
 										}
 										break;
 									case 2:
@@ -2129,8 +2129,8 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 											} else {
 												iconX = 0 - (colorIndex - 8) * 18;
 											}
-											parse = 1;
-											magicNum = 8;
+											stripShifted = 1;
+											boxSlot = 8;
 										}
 										break;
 									case 3:
@@ -2149,10 +2149,10 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 									g.drawImage(this.makeupIcons[i], iconX, panelButtons[1].getHeight() + textBg.getHeight(), Graphics.TOP | Graphics.LEFT);
 									if (this.colorIndex >= 0) {
 										g.setColor(0xFFFFFF);
-										if (parse == 0) {
+										if (stripShifted == 0) {
 											g.drawRect(selectionX + (this.colorIndex * step), selectionY, selectionW, selectionH - 4);
-										} else if (parse == 1) {
-											g.drawRect(selectionX + (magicNum * step), selectionY, selectionW, selectionH - 4);
+										} else if (stripShifted == 1) {
+											g.drawRect(selectionX + (boxSlot * step), selectionY, selectionW, selectionH - 4);
 										}
 									}
 									if (this.colorIndex == -1) {
@@ -2202,11 +2202,11 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 						if(state == 2&&!sendPending) {
 							g.setColor(0);
 							g.fillRect(0, 198, 176, 10);
-							drawHatch(g, 5, 200);
+							drawArrowDown(g, 5, 200);
 							Engine.font.setStyle(2);
 							Engine.font.drawString(g, "(*)",20,206,36);
 							
-							drawHatch(g, 166, 200);
+							drawArrowDown(g, 166, 200);
 							Engine.font.setStyle(2);
 							Engine.font.drawString(g, "(#)",159,206,40);
 						
@@ -2226,7 +2226,7 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 						if(state == 2) {
 							g.setColor(0);
 							g.fillRect(0, 198, 176, 10);
-							drawHatch(g, 5, 200);
+							drawArrowDown(g, 5, 200);
 							Engine.font.setStyle(2);
 							Engine.font.drawString(g, "(*)",20,206,36);
 							
