@@ -2999,13 +2999,12 @@ public final class MakeupPage extends BaseCanvas implements Updatable{
 			 saveID=allocSlot();
 		 }
 		 System.out.println("saveID=" + saveID);
+		 designData=DesignStore.encodeStrokes(faceModel, eyeshadowStrokes, blushStrokes, lipstickStrokes, eyelinerStrokes, mascaraStrokes);
 		 if(saveID<0){
-			 designData=DesignStore.encodeStrokes(faceModel, eyeshadowStrokes, blushStrokes, lipstickStrokes, eyelinerStrokes, mascaraStrokes);
 			 return;
 		 }
 		 DesignStore.saveName(designName,saveID);
 		 try {
-			designData=DesignStore.encodeStrokes(faceModel, eyeshadowStrokes, blushStrokes, lipstickStrokes, eyelinerStrokes, mascaraStrokes);
 			DesignStore.saveRecord(DesignStore.toBytes(designData), saveID);
 			System.out.println("save ok....ID = " + saveID);
 		} catch (Exception e) {
